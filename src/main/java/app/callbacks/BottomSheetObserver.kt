@@ -1,0 +1,25 @@
+package app.callbacks
+
+import androidx.lifecycle.Observer
+import com.ellenia.direto.databinding.AddDocumentToInvoiceBottomsheetBinding
+import com.ellenia.direto.fragments.AddDocumentToInvoiceBottomsheetFragment
+
+class BottomSheetObserver(val fragment: AddDocumentToInvoiceBottomsheetFragment, val kind: Int) : Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        when(kind) {
+            CLOSE -> {
+                fragment.z()
+            }
+            else -> {
+                if (t as String? != (fragment.getSheetBinding() as AddDocumentToInvoiceBottomsheetBinding).documentInput.text.toString()) {
+                    (fragment.getSheetBinding() as AddDocumentToInvoiceBottomsheetBinding).documentInput.setText(t)
+                }
+            }
+        }
+    }
+
+    private companion object {
+        private const val CLOSE = 0
+
+    }
+}

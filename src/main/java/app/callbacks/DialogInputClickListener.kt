@@ -1,0 +1,28 @@
+package app.callbacks
+
+import android.content.DialogInterface
+import android.widget.EditText
+import com.ellenia.direto.base.BasePresenterFragment
+import com.ellenia.direto.fragments.LoginFragment
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.direto.presenters.LoginPresenter
+
+class DialogInputClickListener(val fragment: BasePresenterFragment, val input : EditText,  val kind: Int) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        when(kind) {
+            FRAGMENT -> {
+                (fragment as LoginFragment).run {
+                    (getPresenter() as LoginPresenter).onInputConfirmed(input.text.toString())
+                }
+            }
+            else -> {
+                (fragment as ReviewOrderFragment).handleDialogInput(input,dialog)
+            }
+        }
+    }
+
+    companion object {
+        private const val FRAGMENT = 0
+    }
+}

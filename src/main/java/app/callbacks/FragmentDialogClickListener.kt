@@ -1,0 +1,24 @@
+package app.callbacks
+
+import android.content.DialogInterface
+import com.ellenia.direto.base.BasePresenterFragment
+import com.ellenia.direto.fragments.ProfileFragment
+import com.ellenia.direto.fragments.ReviewOrderFragment
+import com.ellenia.direto.presenters.ProfilePresenter
+
+class FragmentDialogClickListener(private val fragment: BasePresenterFragment, private val kind: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
+        when (kind) {
+            0 -> {
+                fragment as ProfileFragment
+                dialogInterface.dismiss()
+                (fragment.presenter() as ProfilePresenter).confirmation().l(null)
+            }
+            else -> {
+                fragment as ReviewOrderFragment
+                dialogInterface.dismiss()
+                fragment.onConfirmDialog()
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.callbacks
+
+import android.view.View
+
+import com.ellenia.direto.fragments.MyLocationFragment
+import com.ellenia.direto.presenters.MyLocationPresenter
+
+class MyLocationClickListener(
+    val fragment: MyLocationFragment,
+    val caseId: Int
+) : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when (caseId) {
+            0 -> (fragment.presenter() as MyLocationPresenter).requestLocation()
+            1 -> {
+                fragment.trackEvent("enable_gps")
+                (fragment.presenter() as MyLocationPresenter).enableGps()
+            }
+            else -> fragment.addressParent?.get()?.goBack()
+        }
+    }
+}

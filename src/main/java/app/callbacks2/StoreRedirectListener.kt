@@ -1,0 +1,54 @@
+package app.callbacks2
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import app.ui.listeners.StaticHelpers
+import com.ellenia.direto.activities.StoreActivity
+import com.ellenia.direto.base.AppPreferences
+import com.ellenia.direto.fragments.StoreParentFragment
+import com.ellenia.direto.helpers.DialogHelper
+import com.ellenia.direto.model.entity.Address
+
+class StoreRedirectListener (val from: String,
+                             val storeEncoded: String,
+                             val context: Context,
+                             val storeId: Long,
+                             val storeColor: String,
+                             val address: Address?) : DialogInterface.OnClickListener{
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val from = from
+        val storeEncoded = storeEncoded
+        val context = context
+        val storeId = storeId
+        val storeColor = storeColor
+        val address = address
+
+        dialog.dismiss()
+        if (from.isNotEmpty()) {
+            StaticHelpers.trackEvent("from",
+                    from,
+                    DialogHelper.getInstance(),
+                    "address",
+                    "redirect_to_nearby_location")
+        } else {
+            DialogHelper.getInstance().logEvent("address", "redirect_to_nearby_location", emptyMap())
+        }
+        AppPreferences.getInstance().putString("last_store_encoded", storeEncoded)
+
+        val storeIntent = Intent(context, StoreActivity::class.java)
+        storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+
+        val bundle = Bundle()
+        bundle.putString("fragment_name", StoreParentFragment::class.java.name)
+        bundle.putLong("store_id", storeId)
+        bundle.putString("store_color", storeColor)
+        bundle.putString("store_encoded", storeEncoded)
+        bundle.putParcelable("param_default_address", address)
+        storeIntent.putExtras(bundle)
+
+        context.startActivity(storeIntent)
+    }
+}

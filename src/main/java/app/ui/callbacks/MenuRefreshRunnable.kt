@@ -1,0 +1,10 @@
+package app.ui.callbacks
+
+import com.ellenia.direto.viewmodel.MenuViewModel
+
+class MenuRefreshRunnable(private val model: MenuViewModel) : Runnable {
+    override fun run() {
+        model.freeDeliveryObserver?.let { model.cart.k(it) }
+        model.freeDeliveryDismissed.j(true)
+    }
+}

@@ -1,0 +1,15 @@
+package com.ellenia.direto.presenters
+
+import com.ellenia.direto.fragments.AddressSecondStepFragment
+import com.ellenia.obaObaPizzas.R
+
+internal class AddressSecondStepPresenterValidateFormClosure2(
+    private val presenter: AddressSecondStepPresenter
+) : (AddressSecondStepFragment) -> Unit {
+
+    override fun invoke(fragment: AddressSecondStepFragment) {
+        fragment.binding.form.apply {
+            numberLayout.error = presenter.app.getString(R.string.invalid_number)
+        }
+    }
+}

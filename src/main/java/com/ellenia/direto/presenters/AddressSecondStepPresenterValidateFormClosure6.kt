@@ -1,0 +1,15 @@
+package com.ellenia.direto.presenters
+
+import com.ellenia.direto.fragments.AddressSecondStepFragment
+import com.ellenia.obaObaPizzas.R
+
+internal class AddressSecondStepPresenterValidateFormClosure6(
+    private val presenter: AddressSecondStepPresenter
+) : (AddressSecondStepFragment) -> Unit {
+
+    override fun invoke(fragment: AddressSecondStepFragment) {
+        fragment.binding.form.apply {
+            neighborhoodLayout.error = presenter.app.getString(R.string.invalid_neighborhood)
+        }
+    }
+}

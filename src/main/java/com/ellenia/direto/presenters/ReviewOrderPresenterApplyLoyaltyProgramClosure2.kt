@@ -1,0 +1,17 @@
+package com.ellenia.direto.presenters
+
+import com.ellenia.direto.model.entity.Cart
+import com.ellenia.direto.model.entity.Reward
+
+internal class ReviewOrderPresenterApplyLoyaltyProgramClosure2(private val presenter: ReviewOrderPresenter,
+                                                               private val reward: Reward,
+                                                               private val applied: Boolean): Function1<Cart, Unit> {
+    override fun invoke(cart: Cart) {
+        val couponName = presenter.cartWithItems?.couponName ?: ""
+        val appliedRewardName = reward.name ?: ""
+        val rewardId = reward.id ?: ""
+        val isRewardShipping = reward.type == Reward.RewardType.FreeShipping
+        presenter.withView(ReviewOrderPresenterApplyLoyaltyProgramClosure2x1(isRewardShipping, rewardId,
+            applied, appliedRewardName, couponName))
+    }
+}
