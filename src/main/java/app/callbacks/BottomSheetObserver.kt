@@ -8,7 +8,7 @@ class BottomSheetObserver(val fragment: AddDocumentToInvoiceBottomsheetFragment,
     override fun onChanged(t: Any?) {
         when(kind) {
             CLOSE -> {
-                fragment.z()
+                fragment.dismiss()
             }
             else -> {
                 if (t as String? != (fragment.getSheetBinding() as AddDocumentToInvoiceBottomsheetBinding).documentInput.text.toString()) {

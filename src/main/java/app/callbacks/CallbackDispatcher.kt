@@ -108,9 +108,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 				val viewModelTarget = (target as AddDocumentToInvoiceBottomsheetFragment).viewModel() as AddDocumentToInvoiceBottomsheetViewModel
 				val searchTerms = (textView as CharSequence).toString()
 
-				if (viewModelTarget.document.d() != searchTerms) {
+				if (viewModelTarget.document.getValue() != searchTerms) {
 
-					viewModelTarget.document.j(searchTerms)
+					viewModelTarget.document.setValue(searchTerms)
 
 				}
 			}
@@ -239,7 +239,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 			}
 
 		}
-		viewModelTarget.cardDataEvent.m(viewModelTarget.cardData)
+		viewModelTarget.cardDataEvent.postValue(viewModelTarget.cardData)
 
 	}
 }

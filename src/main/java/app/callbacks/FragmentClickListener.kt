@@ -73,7 +73,7 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
             }
             SELECTEDITEM -> {
                 (target as ItemAvailabilityDialogFragment).apply {
-                    z()
+                    dismiss()
                 }
             }
             ITEMOPTIONSFRAGMENT -> {

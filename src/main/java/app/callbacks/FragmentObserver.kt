@@ -183,7 +183,7 @@ class FragmentObserver(private val fragment: Fragment, private val kind: Int)
                         ClassLoader.getSystemClassLoader(), AddDocumentToInvoiceBottomsheetFragment::class.java.name).apply {
                     arguments = bundle
                     this as AddDocumentToInvoiceBottomsheetFragment
-                    y(fragment.childFragmentManager, tag)
+                    show(fragment.childFragmentManager, tag)
                 }
             }
             9 -> {

@@ -8,7 +8,7 @@ class GenericDialogObserver(private val fragment: GenericDialogFragment, private
         when (kind) {
             0 -> {
                 updatedValue as Boolean
-                fragment.z()
+                fragment.dismiss()
             }
             else -> {
                 updatedValue as Boolean

@@ -28,7 +28,7 @@ class InstallmentsObserver(private val fragment: InstallmentsFragment, private v
             1 -> {
                 updatedValue as Boolean
                 if (updatedValue && !fragment.cardBrandsFragment().isAdded) {
-                    fragment.cardBrandsFragment().y(fragment.childFragmentManager, fragment.cardBrandsFragment().tag)
+                    fragment.cardBrandsFragment().show(fragment.childFragmentManager, fragment.cardBrandsFragment().tag)
                 }
             }
             2 -> {

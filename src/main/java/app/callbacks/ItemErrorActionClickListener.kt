@@ -12,11 +12,11 @@ class ItemErrorActionClickListener(private val fragment: ItemErrorDialogFragment
         when (kind) {
             0 -> {
                 (fragment.parentFragment as? ItemErrorDialogParentInterface)?.onPrimaryAction(actionType)
-                fragment.z()
+                fragment.dismiss()
             }
             else -> {
                 (fragment.parentFragment as? ItemErrorDialogParentInterface)?.onSecondaryAction(actionType)
-                fragment.z()
+                fragment.dismiss()
             }
         }
     }

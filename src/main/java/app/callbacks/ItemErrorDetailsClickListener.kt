@@ -23,11 +23,11 @@ class ItemErrorDetailsClickListener(private val fragment : ItemErrorDialogFragme
                         Fragment.instantiate(it, ItemAvailabilityDialogFragment::class.java.name, bundle)
                                 as ItemAvailabilityDialogFragment
                     }
-                dialogFragment?.y(fragment.childFragmentManager, dialogFragment.tag)
+                dialogFragment?.show(fragment.childFragmentManager, dialogFragment.tag)
             }
             else -> {
                 (fragment.parentFragment as? ItemErrorDialogParentInterface)?.onItemErrorAction(viewData.actionData)
-                fragment.z()
+                fragment.dismiss()
             }
         }
     }

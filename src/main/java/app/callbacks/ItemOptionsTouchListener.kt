@@ -26,7 +26,7 @@ class ItemOptionsTouchListener(
                     if (event.rawY.toInt() < coordinates[1])
                         getViewModel().let {
                             it.logEvent("view_image")
-                            it.B.m(BaseViewModel.IntentForResult(Intent(it.getDeliveryApplication(), PhotoActivity::class.java).apply {
+                            it.B.postValue(BaseViewModel.IntentForResult(Intent(it.getDeliveryApplication(), PhotoActivity::class.java).apply {
                                 putExtra("image_url", it.imageUrl)
                             }, 452, null))
                         }

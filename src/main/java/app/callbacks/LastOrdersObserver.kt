@@ -30,7 +30,7 @@ class LastOrdersObserver(val fragment: LastOrdersFragment, val kind: Int) : Obse
                     if (it.isNotEmpty()) {
                         it.forEach {
                             if (it.toInt() < fragment.getAdapter().items.size) {
-                                fragment.getAdapter().e(it.toInt())
+                                fragment.getAdapter().notifyItemChanged(it.toInt())
                             }
                         }
                     }
@@ -40,11 +40,11 @@ class LastOrdersObserver(val fragment: LastOrdersFragment, val kind: Int) : Obse
                 @Suppress("UNCHECKED_CAST")
                 (t as List<Number>?).let {
                     if (it.isNullOrEmpty()) {
-                        fragment.getAdapter().d()
+                        fragment.getAdapter().notifyDataSetChanged()
                     } else {
                         it.forEach {
                             if (it.toInt() < fragment.getAdapter().items.size) {
-                                fragment.getAdapter().f(it.toInt())
+                                fragment.getAdapter().notifyItemInserted(it.toInt())
                             }
                         }
                     }

@@ -10,7 +10,7 @@ class MenuRunnable(private val fragment: MenuFragment, private val kind: Int)
         when (kind){
             0 -> {
                 fragment.viewModel.apply {
-                    isMenuOpen.m(false)
+                    isMenuOpen.postValue(false)
                 }
             }
             1 -> {

@@ -39,11 +39,11 @@ class OptionsObserver(val fragment: OptionsFragment, val kind: Int) : Observer<A
             1 -> {
                 val positions = data as List<Int>?
                 if (positions == null || positions.isEmpty()) {
-                    fragment.optionsAdapter().d()
+                    fragment.optionsAdapter().notifyDataSetChanged()
                 } else {
                     positions.forEach {
                         if (it < fragment.optionsAdapter().items.size) {
-                            fragment.optionsAdapter().e(it)
+                            fragment.optionsAdapter().notifyItemChanged(it)
                         }
                     }
                 }
@@ -64,7 +64,7 @@ class OptionsObserver(val fragment: OptionsFragment, val kind: Int) : Observer<A
                         Fragment.instantiate(activity, SortPropertyFragment::class.java.name)
                     } as SortPropertyFragment
                     sortFragment.propertyId = it
-                    sortFragment.y(fragment.childFragmentManager, sortFragment.tag)
+                    sortFragment.show(fragment.childFragmentManager, sortFragment.tag)
                 }
             }
             else -> {
@@ -81,7 +81,7 @@ class OptionsObserver(val fragment: OptionsFragment, val kind: Int) : Observer<A
                     if (dialog != null) {
                         fragment.errorDialog = dialog
 
-                        dialog.y(fragment.childFragmentManager, fragment.errorDialog?.tag)
+                        dialog.show(fragment.childFragmentManager, fragment.errorDialog?.tag)
                     }
                 }
             }

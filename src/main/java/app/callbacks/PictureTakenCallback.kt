@@ -94,7 +94,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                 // Reuse the cached on-device recognizer for this ML Kit context
                 val mlKitContext = FirebaseApp.f().d(FirebaseVision::class.java).a
                 val recognizer = synchronized(FirebaseVisionTextRecognizer::class.java) {
-                    Preconditions.k(mlKitContext, "MlKitContext must not be null")
+                    Preconditions.checkNotNull(mlKitContext, "MlKitContext must not be null")
                     Preconditions.k(mlKitContext.b(), "Persistence key must not be null")
                     val options = zztc.a(mlKitContext)
                     val recognizers = FirebaseVisionTextRecognizer.w
@@ -106,7 +106,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                     cached
                 }
 
-                Preconditions.b(recognizer.u != null || recognizer.v != null,
+                Preconditions.checkArgument(recognizer.u != null || recognizer.v != null,
                         "Either on-device or cloud text recognizer should be enabled.")
                 val onDevice = recognizer.u
                 val task = if (onDevice != null) {
@@ -134,7 +134,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                                     Preconditions.b(bufferHeight > 0, "Image buffer height should be positive.")
                                     metadataBuilder.b = bufferHeight
                                     val bufferRotation = image.c.c
-                                    Preconditions.a(bufferRotation == 0 || bufferRotation == 1 || bufferRotation == 2 || bufferRotation == 3)
+                                    Preconditions.checkArgument(bufferRotation == 0 || bufferRotation == 1 || bufferRotation == 2 || bufferRotation == 3)
                                     image.c = FirebaseVisionImageMetadata(metadataBuilder.a, metadataBuilder.b,
                                             bufferRotation, metadataBuilder.c)
                                 }
@@ -174,7 +174,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                     if (frameMetadata.a >= 32 && frameMetadata.b >= 32) {
                         onDevice.v.a(onDevice.u, zzsn(frame))
                     } else {
-                        Tasks.d(FirebaseMLException("Image width and height should be at least 32!", 3))
+                        Tasks.forException(FirebaseMLException("Image width and height should be at least 32!", 3))
                     }
                 } else {
                     val cloud = recognizer.v
@@ -212,7 +212,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                         cloud.w.a(cloud.u, zzsa(pair.first, pair.second, list, cloud.x))
                     }
                 }
-                task.f(TaskListener(fragment, 3))
+                task.addOnSuccessListener(TaskListener(fragment, 3))
             }
         }
 

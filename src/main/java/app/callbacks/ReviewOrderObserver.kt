@@ -31,9 +31,9 @@ class ReviewOrderObserver(private val fragment: ReviewOrderFragment, private val
                             if (summaryData.error == null) {
                                 itemView.root.setOnClickListener(OrderSummaryItemClickListener(fragment, summaryData, 0))
                             } else {
-                                itemView.itemTitle.setTextColor(ContextCompat.c(context, R.color.gray50))
-                                itemView.itemPrice.setTextColor(ContextCompat.c(context, R.color.gray50))
-                                itemView.itemProperties.setTextColor(ContextCompat.c(context, R.color.gray50))
+                                itemView.itemTitle.setTextColor(ContextCompat.getColor(context, R.color.gray50))
+                                itemView.itemPrice.setTextColor(ContextCompat.getColor(context, R.color.gray50))
+                                itemView.itemProperties.setTextColor(ContextCompat.getColor(context, R.color.gray50))
                                 itemView.error.visibility = View.VISIBLE
                                 itemView.errorText.text = when (summaryData.error) {
                                     OrderSummaryData.OrderSummaryItemError.UNAVAILABLE_FOR_TAKEOUT -> fragment.getString(R.string.unavailable_for_takeout)

@@ -42,7 +42,7 @@ class RxFunctions(val caseId: Int) : Func1<Any?, Any?>, Action1<Throwable> {
                         try {
                             mapView.u.b(null)
                             if (mapView.u.a == null) {
-                                DeferredLifecycleHelper.m(mapView)
+                                DeferredLifecycleHelper.showGooglePlayUnavailableMessage(mapView)
                             }
                         } finally {
                             StrictMode.setThreadPolicy(

@@ -9,12 +9,12 @@ class SignUpCheckedListener(val fragment: SignUpFragment, val kind: Int) : Compo
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (kind) {
             0 -> {
-                fragment.signUpViewModel().firstOptionChecked.j(isChecked)
+                fragment.signUpViewModel().firstOptionChecked.setValue(isChecked)
 
-                fragment.signUpViewModel().firstOptionError.j(null)
+                fragment.signUpViewModel().firstOptionError.setValue(null)
 
             }
-            else -> fragment.signUpViewModel().secondOptionChecked.j(isChecked)
+            else -> fragment.signUpViewModel().secondOptionChecked.setValue(isChecked)
         }
     }
 }

@@ -20,38 +20,38 @@ class SignUpFieldListener(
     override fun call(action: Any) {
         when (caseId) {
             0 -> (action as CharSequence).let {
-                fragment.signUpViewModel().nameError.j(null)
+                fragment.signUpViewModel().nameError.setValue(null)
                 fragment.binding.nameInput.text.let { text ->
-                    fragment.signUpViewModel().name.j(text.toString())
+                    fragment.signUpViewModel().name.setValue(text.toString())
                 }
             }
             1 -> (action as CharSequence).let {
-                fragment.signUpViewModel().phoneVerified.j(false)
-                fragment.signUpViewModel().phoneError.j(null)
+                fragment.signUpViewModel().phoneVerified.setValue(false)
+                fragment.signUpViewModel().phoneError.setValue(null)
                 fragment.binding.phoneInput.text.let { text ->
-                    fragment.signUpViewModel().phone.j(text.toString())
+                    fragment.signUpViewModel().phone.setValue(text.toString())
                 }
             }
             2 -> {
                 (action as CharSequence)
-                fragment.signUpViewModel().password.j(fragment.binding.passwordInput.text.toString())
-                fragment.signUpViewModel().passwordError.j(null)
-                fragment.signUpViewModel().passwordStrength.j(0)
+                fragment.signUpViewModel().password.setValue(fragment.binding.passwordInput.text.toString())
+                fragment.signUpViewModel().passwordError.setValue(null)
+                fragment.signUpViewModel().passwordStrength.setValue(0)
             }
             3 -> {
                 (action as CharSequence)
-                fragment.signUpViewModel().passwordConfirmation.j(fragment.binding.passwordConfirmationInput.text.toString())
-                fragment.signUpViewModel().passwordConfirmationError.j(null)
+                fragment.signUpViewModel().passwordConfirmation.setValue(fragment.binding.passwordConfirmationInput.text.toString())
+                fragment.signUpViewModel().passwordConfirmationError.setValue(null)
             }
             4 -> {
                 (action as CharSequence)
-                fragment.signUpViewModel().birthday.j(fragment.binding.birthdayInput.text.toString())
-                fragment.signUpViewModel().birthdayError.j(null)
+                fragment.signUpViewModel().birthday.setValue(fragment.binding.birthdayInput.text.toString())
+                fragment.signUpViewModel().birthdayError.setValue(null)
             }
             5 -> {
                 (action as CharSequence)
-                fragment.signUpViewModel().document.j(fragment.binding.documentInput.text.toString())
-                fragment.signUpViewModel().documentError.j(null)
+                fragment.signUpViewModel().document.setValue(fragment.binding.documentInput.text.toString())
+                fragment.signUpViewModel().documentError.setValue(null)
             }
             6 -> {
                 (action as Int)
@@ -65,16 +65,16 @@ class SignUpFieldListener(
             }
             else -> {
                 (action as CharSequence)
-                fragment.signUpViewModel().emailVerified.j(false)
-                fragment.signUpViewModel().email.j(fragment.binding.emailInput.text.toString())
-                fragment.signUpViewModel().emailError.j(null)
-                ValidationUtil.suggestEmail(fragment.signUpViewModel().email.d())?.let {
+                fragment.signUpViewModel().emailVerified.setValue(false)
+                fragment.signUpViewModel().email.setValue(fragment.binding.emailInput.text.toString())
+                fragment.signUpViewModel().emailError.setValue(null)
+                ValidationUtil.suggestEmail(fragment.signUpViewModel().email.getValue())?.let {
                     val span = Utils.createClickableSpan(
                         fragment.getString(R.string.you_meant, it),
                         it,
                         EmailSuggestionClickListener(fragment, it)
                     )
-                    fragment.signUpViewModel().emailError.j(span)
+                    fragment.signUpViewModel().emailError.setValue(span)
                     fragment.binding.emailInputLayout.findViewById<TextView>(R.id.textinput_error)?.let { view ->
                         view.movementMethod = LinkMovementMethod.getInstance()
                     }

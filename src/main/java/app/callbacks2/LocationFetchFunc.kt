@@ -15,7 +15,7 @@ class LocationFetchFunc (val locationProvider: DeliveryReactiveLocationProvider,
         val reactiveLocationProvider: ReactiveLocationProvider = locationProvider
         val locationRequest = locationRequest
 
-        return if (locationSettingsResult.T1()) {
+        return if (locationSettingsResult.isSuccess) {
             reactiveLocationProvider.getUpdatedLocation(locationRequest).timeout(30.toLong(), TimeUnit.SECONDS, Observable.just<Location?>(null), AndroidSchedulers.mainThread())
         } else {
             Observable.just(null)

@@ -30,14 +30,14 @@ class LayoutObserver(
                 val info = p0 as BrandHeaderViewModel.LayoutInfo?
                 if (info != null) {
                     val options = if (info.isSquare) {
-                        RequestOptions().g().L(RoundedCorners())
+                        RequestOptions().centerCrop().transform(RoundedCorners(16))
                     } else {
                         RequestOptions()
                     }
                     val logoUrl = info.logoUrl
                     if (!logoUrl.isNullOrEmpty()) {
                         Glide.with(holder.itemView.context).load(ImageUrlHandler.resolve(info.logoUrl)).apply(options)
-                                .X(GlideListenerIdlingResource.Listener())
+                                .listener(GlideListenerIdlingResource.Listener())
                                 .into(`BrandHeaderViewHolder$setUpLayout$1`(info, holder))
                     }
                     val backgroundUrl = info.backgroundUrl

@@ -29,7 +29,7 @@ class OptionClickListener(private val holder: OptionViewHolder, private val acti
                                     val o = selectItemList?.options?.find { it.id == option.id }
                                     if (o != null && (o.quantity ?: 0) != 0) {
                                         o.quantity = o.quantity?.minus(1)
-                                        productViewModel.optionChanges.j(productViewModel.createOptionChange(product, property, option))
+                                        productViewModel.optionChanges.setValue(productViewModel.createOptionChange(product, property, option))
                                         productViewModel.updatePrice(product.item?.price ?: 0.0)
                                         product.propertiesWithOptions?.find { it.property?.id == productCategoryId }
                                             ?.options?.find { it.id == productId }?.quantity ?: 0
@@ -37,12 +37,12 @@ class OptionClickListener(private val holder: OptionViewHolder, private val acti
                                 } else null
                             }
                         }?.let { it ->
-                            optionStateViewModel.checkedState.j(Pair(it > 0, false))
-                            optionStateViewModel.quantityText.j(it.toString())
+                            optionStateViewModel.checkedState.setValue(Pair(it > 0, false))
+                            optionStateViewModel.quantityText.setValue(it.toString())
                         }
                     } else {
-                        optionStateViewModel.checkedState.j(Pair(false, false))
-                        optionStateViewModel.quantityText.j("0")
+                        optionStateViewModel.checkedState.setValue(Pair(false, false))
+                        optionStateViewModel.quantityText.setValue("0")
                     }
                 }
             }

@@ -39,7 +39,7 @@ class ViewClickDispatcher(
                 val snackbar = holderDispatcher as Snackbar
                 val listener = holderDispatcher2 as View.OnClickListener
                 listener.onClick(v)
-                snackbar.c(1)
+                snackbar.dismiss()
             }
         }
     }

@@ -78,8 +78,8 @@ class CallbackDispatcher(instance: Any?, callbackType: Int) : InputConnectionCom
             12 -> {
                 val sessionReportingCoordinator = target as SessionReportingCoordinator
                 Objects.requireNonNull(sessionReportingCoordinator)
-                if (task.p()) {
-                    val createReportResult = task.l() as CrashlyticsReportWithSessionId
+                if (task.isSuccessful) {
+                    val createReportResult = task.result as CrashlyticsReportWithSessionId
                     Logger.a.b("Crashlytics report successfully enqueued to DataTransport: " + createReportResult.d())
                     val reportFile = createReportResult.c()
                     if (reportFile.delete()) {
@@ -93,7 +93,7 @@ class CallbackDispatcher(instance: Any?, callbackType: Int) : InputConnectionCom
                         true
                     }
                 } else {
-                    Logger.a.e("Crashlytics report could not be enqueued to DataTransport", task.k())
+                    Logger.a.e("Crashlytics report could not be enqueued to DataTransport", task.exception)
                     false
                 }
             }
@@ -147,7 +147,7 @@ class CallbackDispatcher(instance: Any?, callbackType: Int) : InputConnectionCom
                     val pizzaItemsViewModel: PizzaItemsViewModel? = searchViewModel.itemsViewModel
                     // Results are only published when the search query actually changed.
                     if (pizzaItemsViewModel != null && pizzaItemsViewModel.searchItem(text.toString())) {
-                        searchViewModel.searchResults.j(Pair(0, searchViewModel.searchData?.items ?: emptyList()))
+                        searchViewModel.searchResults.setValue(Pair(0, searchViewModel.searchData?.items ?: emptyList()))
                     }
                 }
             }

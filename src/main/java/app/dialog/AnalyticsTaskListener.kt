@@ -21,10 +21,10 @@ class AnalyticsTaskListener(
                     isSending = true
                     sendingEvents.addAll(pendingEvents)
 
-                    val data = mapOf("data" to sendingEvents, "id" to t.l())
+                    val data = mapOf("data" to sendingEvents, "id" to t.result)
                     val observable = (trackServices.value as TrackServices).sendEvent(data)
                     (StaticHelpers.applySchedulers(observable, observable) as Observable<*>)
-                            .o(AnalyticsTaskListener(analytics, 1), AnalyticsTaskListener(analytics, 2) as Action1<Throwable>)
+                            .subscribe(AnalyticsTaskListener(analytics, 1), AnalyticsTaskListener(analytics, 2) as Action1<Throwable>)
                 }
     }
 

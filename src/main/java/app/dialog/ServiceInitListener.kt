@@ -15,6 +15,6 @@ class ServiceInitListener(
     }
 
     override fun onComplete(t: Task<Any?>) {
-        service.api = service.createApi(service.buildRetrofit(service.buildClient(AppPreferences.instance(), t.l() as String?)))
+        service.api = service.createApi(service.buildRetrofit(service.buildClient(AppPreferences.instance(), t.result as String?)))
     }
 }

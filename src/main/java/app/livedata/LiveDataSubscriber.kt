@@ -14,21 +14,21 @@ class LiveDataSubscriber(
         when (mode) {
             0 -> {
                 t as ItemPropertiesResponse
-                liveData.j(t.data)
+                liveData.setValue(t.data)
             }
             1 -> {
                 t as Throwable
                 t.printStackTrace()
-                liveData.j(null)
+                liveData.setValue(null)
             }
             2 -> {
                 t as PizzaResponse
-                liveData.j(t.data)
+                liveData.setValue(t.data)
             }
             else -> {
                 t as Throwable
                 t.printStackTrace()
-                liveData.j(null)
+                liveData.setValue(null)
             }
         }
     }

@@ -11,6 +11,6 @@ class MessageObserver(
 
     override fun onChanged(it: UserMessage?) {
         if (it != null) response.text = it.text
-        result.j(response)
+        result.setValue(response)
     }
 }

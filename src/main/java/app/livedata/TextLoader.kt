@@ -39,6 +39,6 @@ class TextLoader(
         key as BasicStore
         t as Throwable
         repository.lastUpdates.put(key.id, 0L)
-        Timber.c("", t)
+        Timber.e(t, "")
     }
 }

@@ -29,7 +29,7 @@ class CameraBoundsAction(private val fragment: DeliveryFeesMapFragment) : Action
                 }
                 map.a(update)
             } catch (e: IllegalArgumentException) {
-                Timber.b(e, e.message)
+                Timber.e(e, e.message)
             }
 
         }

@@ -11,7 +11,7 @@ class CardSelectedClickListener(private val fragment: CardSelectedFragment, priv
         when (kind) {
             0 -> {
                 if (!fragment.optionsDialog().isAdded) {
-                    fragment.optionsDialog().y(fragment.childFragmentManager, fragment.optionsDialog().tag)
+                    fragment.optionsDialog().show(fragment.childFragmentManager, fragment.optionsDialog().tag)
                 }
                 return
             }

@@ -23,7 +23,7 @@ class CardSelectedObserver(private val fragment: CardSelectedFragment, private v
                                 AddDocumentToInvoiceBottomsheetFragment::class.java.name).run {
                     arguments = bundle
                     (this as AddDocumentToInvoiceBottomsheetFragment)
-                            .y(fragment.childFragmentManager, tag)
+                            .show(fragment.childFragmentManager, tag)
                 }
                 return
             }

@@ -25,7 +25,7 @@ class OrderObserver(private val fragment: OrderFragment, private val kind: Int) 
             else -> {
                 val program = value as LoyaltyProgram?
                 val adapter = fragment.orderAdapter()
-                val order = (fragment.viewModel() as OrderViewModel).completeOrder.d()?.order()
+                val order = (fragment.viewModel() as OrderViewModel).completeOrder.getValue()?.order()
                 if (!adapter.items.isEmpty()) {
                     val loyaltyDataIndex =
                             adapter.items.indexOfFirst { it is PromotionData.LoyaltyProgramData }
@@ -37,7 +37,7 @@ class OrderObserver(private val fragment: OrderFragment, private val kind: Int) 
                                 val data = PromotionData.LoyaltyProgramData(program, false, order)
                                 adapter.items[loyaltyDataIndex] = data
                                 (adapter.viewModels[loyaltyDataIndex] as LoyaltyViewModel).bind(data)
-                                adapter.e(loyaltyDataIndex)
+                                adapter.notifyItemChanged(loyaltyDataIndex)
                             }
                         } else {
                             // Removes the entry before the loyalty item and the loyalty item itself
@@ -47,13 +47,13 @@ class OrderObserver(private val fragment: OrderFragment, private val kind: Int) 
                             adapter.items.removeAt(loyaltyDataIndex - 1)
                             (adapter.viewModels[loyaltyDataIndex - 1] as BaseViewModel).dispose()
                             adapter.viewModels.removeAt(loyaltyDataIndex - 1)
-                            adapter.j(loyaltyDataIndex)
-                            adapter.j(loyaltyDataIndex - 1)
+                            adapter.notifyItemRemoved(loyaltyDataIndex)
+                            adapter.notifyItemRemoved(loyaltyDataIndex - 1)
                         }
                     }
                 }
                 if (program == null) {
-                    (fragment.viewModel() as OrderViewModel).loyaltyProgram.l(fragment)
+                    (fragment.viewModel() as OrderViewModel).loyaltyProgram.removeObservers(fragment)
                 }
                 return
             }

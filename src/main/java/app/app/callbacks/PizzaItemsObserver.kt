@@ -23,17 +23,17 @@ class PizzaItemsObserver(private val fragment: PizzaItemsFragment, private val k
             0 -> {
                 if ((value as Boolean?) == true) {
                     fragment.binding.loading.shimmerContainer.setVisibility(View.VISIBLE)
-                    fragment.binding.loading.shimmerItem1.c()
-                    fragment.binding.loading.shimmerItem2.c()
-                    fragment.binding.loading.shimmerItem4.c()
-                    fragment.binding.loading.shimmerItem3.c()
+                    fragment.binding.loading.shimmerItem1.startShimmer()
+                    fragment.binding.loading.shimmerItem2.startShimmer()
+                    fragment.binding.loading.shimmerItem4.startShimmer()
+                    fragment.binding.loading.shimmerItem3.startShimmer()
                 } else {
 
                     fragment.binding.loading.shimmerContainer.setVisibility(View.GONE)
-                    fragment.binding.loading.shimmerItem1.d()
-                    fragment.binding.loading.shimmerItem2.d()
-                    fragment.binding.loading.shimmerItem4.d()
-                    fragment.binding.loading.shimmerItem3.d()
+                    fragment.binding.loading.shimmerItem1.stopShimmer()
+                    fragment.binding.loading.shimmerItem2.stopShimmer()
+                    fragment.binding.loading.shimmerItem4.stopShimmer()
+                    fragment.binding.loading.shimmerItem3.stopShimmer()
                 }
                 return
             }
@@ -57,10 +57,10 @@ class PizzaItemsObserver(private val fragment: PizzaItemsFragment, private val k
                         items = newItems
                     }
                     if (shimmerItems == 0) {
-                        fragment.pizzaItemAdapter().d()
+                        fragment.pizzaItemAdapter().notifyDataSetChanged()
                     } else {
-                        fragment.pizzaItemAdapter().i(1, shimmerItems - 1)
-                        fragment.pizzaItemAdapter().h(1, newItems.size - 1)
+                        fragment.pizzaItemAdapter().notifyItemRangeRemoved(1, shimmerItems - 1)
+                        fragment.pizzaItemAdapter().notifyItemRangeInserted(1, newItems.size - 1)
                     }
                 }
                 return

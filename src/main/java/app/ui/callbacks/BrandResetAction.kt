@@ -9,12 +9,12 @@ class BrandResetAction(private val model: BrandViewModel,
     override fun call() {
         when (type) {
             0 -> {
-                model.progressVisibility.m(View.VISIBLE)
-                model.errorVisibility.m(View.GONE)
-                model.emptyStateVisibility.m(View.GONE)
-                model.contentVisibility.m(View.VISIBLE)
+                model.progressVisibility.postValue(View.VISIBLE)
+                model.errorVisibility.postValue(View.GONE)
+                model.emptyStateVisibility.postValue(View.GONE)
+                model.contentVisibility.postValue(View.VISIBLE)
             }
-            else -> model.progressVisibility.m(View.GONE)
+            else -> model.progressVisibility.postValue(View.GONE)
         }
     }
 }

@@ -80,11 +80,11 @@ class BrandResponseHandler (private val model: BrandViewModel,
                     }
                 }
             }
-            2 -> model.errorMessage.m(R.string.brand_info_error)
+            2 -> model.errorMessage.postValue(R.string.brand_info_error)
 
-            else -> model.errorMessage.m(when (t) {
+            else -> model.errorMessage.postValue(when (t) {
                 is GoogleAPIConnectionException  ->
-                    when (t.u?.v) {
+                    when (t.u?.errorCode) {
                         ConnectionResult.API_UNAVAILABLE,
                         ConnectionResult.SERVICE_INVALID,
                         ConnectionResult.SERVICE_DISABLED,

@@ -9,8 +9,8 @@ class CartObserver(private val model: MenuViewModel,
                    private val type: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when (type) {
-            0 -> model.addressMissing.m((t as Cart?)?.address == null)
-            else -> model.userMessage.j(t as UserMessage?)
+            0 -> model.addressMissing.postValue((t as Cart?)?.address == null)
+            else -> model.userMessage.setValue(t as UserMessage?)
         }
     }
 }

@@ -14,7 +14,7 @@ class FreeDeliveryObserver(private val model: MenuViewModel,
                            private val amount: Double) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         t as Cart?
-        model.freeDeliveryVisible.j(t?.address?.isPickup?.not()?:true)
+        model.freeDeliveryVisible.setValue(t?.address?.isPickup?.not()?:true)
         val price = t?.subtotal?:0.0
         if (price == 0.0 || price - amount < 0) {
             val message = if (price == 0.0) {
@@ -25,19 +25,19 @@ class FreeDeliveryObserver(private val model: MenuViewModel,
                         (amount - price).formatPrice())
             }
             val text = message.toStyledText()
-            model.freeDeliveryBackgroundColor.m(ContextCompat.c(model.app, R.color.white))
-            model.freeDeliveryTextColor.m(ContextCompat.c(model.app, R.color.black))
-            model.freeDeliveryText.m(text)
-            model.freeDeliveryPending.m(true)
+            model.freeDeliveryBackgroundColor.postValue(ContextCompat.getColor(model.app, R.color.white))
+            model.freeDeliveryTextColor.postValue(ContextCompat.getColor(model.app, R.color.black))
+            model.freeDeliveryText.postValue(text)
+            model.freeDeliveryPending.postValue(true)
         } else {
-            model.freeDeliveryBackgroundColor.m(ContextCompat.c(model.app, R.color
+            model.freeDeliveryBackgroundColor.postValue(ContextCompat.getColor(model.app, R.color
                     .light_green))
-            model.freeDeliveryTextColor.m(ContextCompat.c(model.app, R.color
+            model.freeDeliveryTextColor.postValue(ContextCompat.getColor(model.app, R.color
                     .white))
-            model.freeDeliveryText.m(model.app.getString(R.string.free_delivery_attained)
+            model.freeDeliveryText.postValue(model.app.getString(R.string.free_delivery_attained)
                     .toStyledText())
             Handler(Looper.getMainLooper()).postDelayed(MenuRefreshRunnable(model), 3000L)
-            model.freeDeliveryPending.m(false)
+            model.freeDeliveryPending.postValue(false)
         }
     }
 

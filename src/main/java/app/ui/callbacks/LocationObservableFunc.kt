@@ -18,10 +18,10 @@ class LocationObservableFunc(private val locationProvider: DeliveryReactiveLocat
     override fun call(status: Any?): Observable<Location>? {
         status as Status
         return when {
-            status.T1() -> return locationProvider.getUpdatedLocation(request)
+            status.isSuccess -> return locationProvider.getUpdatedLocation(request)
                     .timeout(30, TimeUnit.SECONDS, Observable.just(null), AndroidSchedulers.mainThread())
 
-            status.S1() -> {
+            status.hasResolution() -> {
                 if (viewModel.locationDialogShown.not()) activity?.let {
                     status.startResolutionForResult(it, 5003)
                 }

@@ -4,7 +4,7 @@ import com.ellenia.direto.viewmodel.MenuViewModel
 
 class MenuRefreshRunnable(private val model: MenuViewModel) : Runnable {
     override fun run() {
-        model.freeDeliveryObserver?.let { model.cart.k(it) }
-        model.freeDeliveryDismissed.j(true)
+        model.freeDeliveryObserver?.let { model.cart.removeObserver(it) }
+        model.freeDeliveryDismissed.setValue(true)
     }
 }

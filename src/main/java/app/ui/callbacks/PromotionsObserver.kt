@@ -12,7 +12,7 @@ class PromotionsObserver(private val model: MenuViewModel,
         (t as Promotions?)?.callout?.let {
             model.promotionsCallout = it
             model.memberGetMemberEnabled = t.memberGetMember?.enabled
-            model.header.j(MenuData.Header(store, model.promotionsCallout, model.memberGetMemberEnabled))
+            model.header.setValue(MenuData.Header(store, model.promotionsCallout, model.memberGetMemberEnabled))
         }
     }
 

@@ -131,7 +131,7 @@ object StaticHelpers: TransportScheduleCallback {
 
     @JvmStatic
     fun recyclerViewToString(view: RecyclerView, stringBuilder: StringBuilder): String {
-        stringBuilder.append(view.A())
+        stringBuilder.append(" $view, adapter:${view.adapter}, layout:${view.layoutManager}, context:${view.context}")
         return stringBuilder.toString()
     }
 
@@ -196,7 +196,7 @@ object StaticHelpers: TransportScheduleCallback {
 
     @JvmStatic
     fun executeStatements(database: SupportSQLiteDatabase, statement1: String, statement2: String, statement3: String, statement4: String) {
-        database.P(statement1)
+        database.execSQL(statement1)
         database.P(statement2)
         database.P(statement3)
         database.P(statement4)

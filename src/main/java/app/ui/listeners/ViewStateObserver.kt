@@ -71,11 +71,11 @@ class ViewStateObserver(
                     val gray = third.map { it.toInt() }.sum() % 256
                     Color.argb(200, red, group, gray)
                 } ?: Color.LTGRAY
-                val options = RequestOptions().g().x(ColorDrawable(color))
+                val options = RequestOptions().centerCrop().placeholder(ColorDrawable(color))
                 Glide.with(holder.itemView.context)
                     .load(ImageUrlHandler.handle(url))
                     .apply(options)
-                    .X(GlideListenerIdlingResource.Listener())
+                    .listener(GlideListenerIdlingResource.Listener())
                     .into(holder.binding.storeImage)
             }
             3 -> {
@@ -178,11 +178,11 @@ class ViewStateObserver(
                 val holder = target as BrandHeaderViewModel
                 holder.user = update as User?
                 if (holder.user == null) {
-                    holder.accountText.m(holder.getContext().getString(R.string.access_account))
-                    holder.isLoggedIn.m(false)
+                    holder.accountText.postValue(holder.getContext().getString(R.string.access_account))
+                    holder.isLoggedIn.postValue(false)
                 } else {
-                    holder.accountText.m(holder.user?.getName() ?: "")
-                    holder.isLoggedIn.m(true)
+                    holder.accountText.postValue(holder.user?.getName() ?: "")
+                    holder.isLoggedIn.postValue(true)
                 }
             }
             else -> {

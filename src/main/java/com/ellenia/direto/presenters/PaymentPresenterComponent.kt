@@ -79,7 +79,7 @@ class PaymentPresenterComponent(
                                 "description" to
                                         (submitResponse.prettyMessage
                                                 ?: submitResponse.description
-                                                ?: submitResponse.message?.let { HtmlCompat.a(it) })
+                                                ?: submitResponse.message?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
                         )
                 )
 
