@@ -1,0 +1,14 @@
+// Stand-in for Flutter's DartExecutor (io.flutter.embedding.engine.dart): plain, no Dart isolate runs, so its
+// messenger has nobody on the Dart side to deliver to.
+package io.flutter.embedding.engine.dart
+
+import io.flutter.plugin.common.BinaryMessenger
+
+class DartExecutor {
+    private val messenger = object : BinaryMessenger {
+        override fun send(channel: String, message: Any?) {
+        }
+    }
+
+    fun getBinaryMessenger(): BinaryMessenger = messenger
+}

@@ -1,0 +1,6 @@
+// Stand-in for Sentry's ScopeCallback (io.sentry): code run against a scope.
+package io.sentry
+
+interface ScopeCallback {
+    fun run(scope: Scope)
+}
