@@ -197,9 +197,9 @@ object StaticHelpers: TransportScheduleCallback {
     @JvmStatic
     fun executeStatements(database: SupportSQLiteDatabase, statement1: String, statement2: String, statement3: String, statement4: String) {
         database.execSQL(statement1)
-        database.P(statement2)
-        database.P(statement3)
-        database.P(statement4)
+        database.execSQL(statement2)
+        database.execSQL(statement3)
+        database.execSQL(statement4)
     }
 
     // A null text counts as "null", like String.valueOf.

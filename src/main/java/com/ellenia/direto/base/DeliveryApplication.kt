@@ -2,12 +2,19 @@ package com.ellenia.direto.base
 
 import android.app.Application
 import android.content.Context
+import com.ellenia.direto.utils.BaseRetrofitService
+import com.ellenia.obaObaPizzas.R
 
 class DeliveryApplication : Application() {
+
+    lateinit var apiEndpoint: String
+
+    val service by lazy { BaseRetrofitService() }
 
     override fun onCreate() {
         super.onCreate()
         application = this
+        apiEndpoint = System.getProperty("api.endpoint") ?: getString(R.string.api_endpoint)
     }
 
     companion object {
@@ -19,5 +26,7 @@ class DeliveryApplication : Application() {
         val appContext: Context get() = application
 
         fun getInstance() = application
+
+        fun api() = application.service.api
     }
 }

@@ -3,6 +3,7 @@ package com.ellenia.direto.presenters
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.MutableLiveData
 import com.ellenia.direto.extensions.format
+import com.ellenia.direto.extensions.applySchedulers
 import com.ellenia.direto.extensions.observeValue
 import com.ellenia.direto.extensions.toDateString
 import com.ellenia.direto.extensions.toDisplayText
@@ -89,7 +90,7 @@ class PaymentPresenterComponent(
                                 "description" to
                                         (submitResponse.prettyMessage
                                                 ?: submitResponse.description
-                                                ?: submitResponse.message?.let { HtmlCompat.a(it) })
+                                                ?: submitResponse.message?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY) })
                         )
                 )
             }

@@ -1,0 +1,6 @@
+package com.ellenia.direto.interfaces
+
+interface DeliveryScrollListener {
+
+    fun onScrolled(dy: Int)
+}

@@ -1,0 +1,5 @@
+package com.ellenia.direto.model
+
+import java.io.Serializable
+
+class Card : Serializable

@@ -1,0 +1,3 @@
+package com.ellenia.direto.model
+
+class CardField(val onNext: () -> Unit)

@@ -1,0 +1,5 @@
+package com.ellenia.direto.model
+
+data class UserMessage(
+    var text: String? = null
+)

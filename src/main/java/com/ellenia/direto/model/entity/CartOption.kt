@@ -1,0 +1,5 @@
+package com.ellenia.direto.model.entity
+
+data class CartOption(
+    val timestamp: Long? = null
+)

@@ -1,0 +1,9 @@
+package com.ellenia.direto.model.entity
+
+class ItemFilter {
+
+    enum class FilterType {
+        Delivery,
+        Takeout
+    }
+}

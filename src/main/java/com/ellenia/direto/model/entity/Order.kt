@@ -1,0 +1,11 @@
+package com.ellenia.direto.model.entity
+
+data class Order(
+    val id: Long? = null,
+    val status: String? = null,
+    val clientId: Long = 0,
+    val total: Double = 0.0,
+    val date: String? = null,
+    val scheduledDate: String? = null,
+    val extraPaymentData: ExtraPaymentData? = null
+)

@@ -1,0 +1,3 @@
+package com.ellenia.direto.model.wrapper
+
+class TextsResponse

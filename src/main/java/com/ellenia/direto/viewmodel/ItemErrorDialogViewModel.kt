@@ -1,0 +1,5 @@
+package com.ellenia.direto.viewmodel
+
+class ItemErrorDialogViewModel : BaseViewModel() {
+    enum class ActionType
+}

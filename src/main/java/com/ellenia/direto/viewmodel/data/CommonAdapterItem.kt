@@ -1,0 +1,3 @@
+package com.ellenia.direto.viewmodel.data
+
+interface CommonAdapterItem

@@ -1,0 +1,12 @@
+package com.ellenia.direto.viewmodel.data
+
+import com.ellenia.direto.model.entity.Store
+
+sealed class MenuData {
+
+    data class Header(
+        val store: Store,
+        val promotionsCallout: String?,
+        val memberGetMemberEnabled: Boolean?
+    ) : MenuData()
+}
