@@ -4,6 +4,8 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import apiserver.ApiServer
+import com.ellenia.direto.base.DeliveryApplication
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,12 +13,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-// The README's start command: launches the launcher activity and prints what the screen shows.
+// The README's start command: starts the API stand-in, launches the launcher activity and prints what the screen shows.
 @RunWith(RobolectricTestRunner::class)
 class Start {
 
     @Test
     fun start() {
+        DeliveryApplication.getInstance().apiEndpoint = ApiServer().start()
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,9 @@ package com.ellenia.direto.base
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
+import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
+import com.ellenia.direto.model.wrapper.TextsResponse
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -43,4 +45,11 @@ interface Webservices {
     @POST("order/submit")
     fun submitOrder(@Header("App-Id") appId: String, @Header("User-Token") userToken: String,
                     @Body params: Map<String, @JvmSuppressWildcards Any?>): Observable<SubmitOrderResponse>
+
+    @GET("store/{store}/texts")
+    fun texts(@Path("store") storeId: Long): Observable<TextsResponse>
+
+    @GET("card/splitting")
+    suspend fun simulateSplitting(@Query("amount") amount: Double, @Query("brand") cardBrand: String,
+                                  @Query("interest_free") interestFree: Boolean): SplittingResponse
 }

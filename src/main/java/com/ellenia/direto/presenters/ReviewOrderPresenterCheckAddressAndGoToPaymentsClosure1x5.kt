@@ -8,7 +8,7 @@ internal class ReviewOrderPresenterCheckAddressAndGoToPaymentsClosure1x5(private
                                                                          private val param: Map<String, Any?>,
                                                                          private val tempAddress: Address) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(presenterScope: CoroutineScope) {
-        presenter.addressRepository.setAddress("", calculateFee = false,
-                params = param).observeOnce(ReviewOrderPresenterCheckAddressResultObserver(presenterScope, presenter, tempAddress))
+        presenter.addressRepository.setAddress("", isValidate = false,
+                data = param).observeOnce(ReviewOrderPresenterCheckAddressResultObserver(presenterScope, presenter, tempAddress))
     }
 }

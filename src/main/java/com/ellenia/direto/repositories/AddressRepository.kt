@@ -4,6 +4,7 @@ import android.accounts.NetworkErrorException
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ellenia.direto.base.AppPreferences
+import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.base.Webservices
 import com.ellenia.direto.extensions.observeValue
 import com.ellenia.direto.model.dao.AddressDao
@@ -20,9 +21,9 @@ class AddressRepository {
 
     var addressLiveData: LiveData<Result<AddressResponse>>? = null
     private val webservices: Webservices by lazy { getRetrofit().create(Webservices::class.java) }
-    private val addressDao: AddressDao by lazy { AppDatabase.getDatabase(App.appContext!!).addressDao() }
+    private val addressDao: AddressDao by lazy { AppDatabase.getDatabase(DeliveryApplication.appContext).addressDao() }
     private val cartRepository by lazy { CartRepository() }
-    val cartDao by lazy { AppDatabase.getDatabase(App.appContext!!).cartDao() }
+    val cartDao by lazy { AppDatabase.getDatabase(DeliveryApplication.appContext).cartDao() }
 
     suspend fun checkAddress(data: Map<String, String>): LiveData<Result<AddressResponse>> {
         val liveData = MutableLiveData<Result<AddressResponse>>()

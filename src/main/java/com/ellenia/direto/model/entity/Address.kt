@@ -2,7 +2,10 @@ package com.ellenia.direto.model.entity
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity
 data class Address(
     var id: Long? = null,
     var label: String? = null,
@@ -22,7 +25,7 @@ data class Address(
     val fee: DeliveryFee? = null,
     val isTakeout: Boolean = false,
     val addedTimeMills: Long? = null,
-    val savedCartId: Long? = null
+    @PrimaryKey val savedCartId: Long = 0
 ) : Parcelable {
 
     val isPickup: Boolean
@@ -89,7 +92,7 @@ data class Address(
         parcel.writeSerializable(fee)
         parcel.writeInt(if (isTakeout) 1 else 0)
         parcel.writeValue(addedTimeMills)
-        parcel.writeValue(savedCartId)
+        parcel.writeLong(savedCartId)
     }
 
     companion object CREATOR : Parcelable.Creator<Address> {
@@ -114,7 +117,7 @@ data class Address(
                 fee = parcel.readSerializable() as DeliveryFee?,
                 isTakeout = parcel.readInt() == 1,
                 addedTimeMills = parcel.readValue(loader) as Long?,
-                savedCartId = parcel.readValue(loader) as Long?
+                savedCartId = parcel.readLong()
             )
         }
 

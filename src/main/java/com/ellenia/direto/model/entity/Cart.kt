@@ -1,8 +1,13 @@
 package com.ellenia.direto.model.entity
 
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
 import java.util.Calendar
 
+@Entity
 data class Cart(
+    @PrimaryKey val storeId: Long = 0,
     val subtotal: Double? = null,
     val scheduledDate: Calendar? = null,
     private val voucher: Voucher? = null,
@@ -10,6 +15,7 @@ data class Cart(
     val memberGetMemberReward: Reward? = null
 ) {
 
+    @Ignore
     var address: Address? = null
         private set
 

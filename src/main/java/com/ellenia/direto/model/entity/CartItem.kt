@@ -1,5 +1,11 @@
 package com.ellenia.direto.model.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class CartItem(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val storeId: Long = 0,
     val timestamp: Long? = null
 )

@@ -1,5 +1,9 @@
 package com.ellenia.direto.model.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class Order(
     val id: Long? = null,
     val status: String? = null,
@@ -7,5 +11,6 @@ data class Order(
     val total: Double = 0.0,
     val date: String? = null,
     val scheduledDate: String? = null,
-    val extraPaymentData: ExtraPaymentData? = null
+    val extraPaymentData: ExtraPaymentData? = null,
+    @PrimaryKey(autoGenerate = true) val localId: Long = 0
 )

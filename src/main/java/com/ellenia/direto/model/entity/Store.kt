@@ -1,10 +1,15 @@
 package com.ellenia.direto.model.entity
 
+import androidx.room.Embedded
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class Store(
-    val id: Long = 0,
-    val config: Config = Config(),
-    val settings: Settings? = null,
-    val splittingConfig: SplittingConfig? = null
+    @PrimaryKey val id: Long = 0,
+    @Embedded(prefix = "config_") val config: Config = Config(),
+    @Embedded(prefix = "settings_") val settings: Settings? = null,
+    @Embedded(prefix = "splitting_") val splittingConfig: SplittingConfig? = null
 ) {
 
     data class Config(

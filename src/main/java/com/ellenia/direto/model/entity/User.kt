@@ -1,6 +1,11 @@
 package com.ellenia.direto.model.entity
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity
 data class User(
+    @PrimaryKey val id: Long = 0,
     private val name: String? = null
 ) {
 

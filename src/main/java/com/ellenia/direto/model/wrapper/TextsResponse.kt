@@ -1,3 +1,7 @@
 package com.ellenia.direto.model.wrapper
 
-class TextsResponse
+import com.ellenia.direto.model.entity.Text
+
+data class TextsResponse(
+    val data: List<Text> = emptyList()
+)

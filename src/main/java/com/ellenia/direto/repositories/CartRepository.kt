@@ -1,0 +1,51 @@
+package com.ellenia.direto.repositories
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.extensions.toApiString
+import com.ellenia.direto.model.PaymentOrder
+import com.ellenia.direto.model.entity.Cart
+import com.ellenia.direto.model.entity.wrapper.CartWithItems
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+
+class CartRepository {
+
+    private val database by lazy { AppDatabase.getDatabase(DeliveryApplication.appContext) }
+    private val cartDao by lazy { database.cartDao() }
+
+    fun loadCart(cartId: Long, block: () -> Unit) {
+        AppDatabase.executor.execute {
+            if (cartDao.getCart(cartId) == null) cartDao.insert(Cart(storeId = cartId))
+            block()
+        }
+    }
+
+    fun observeCart(storeId: Long): Flow<CartWithItems?> =
+        combine(cartDao.cart(storeId), cartDao.items(storeId), database.addressDao().getByCartId(storeId)) { cart, items, address ->
+            cart?.let { CartWithItems(it.apply { updateAddress(address) }, it.voucher()?.name, items) }
+        }
+
+    fun clearCart(storeId: Long) {
+        AppDatabase.executor.execute {
+            cartDao.deleteItems(storeId)
+            cartDao.delete(storeId)
+        }
+    }
+
+    fun getOrderParams(storeId: Long, total: Double, discount: Double, deliveryFee: Double,
+                       paymentOrder: PaymentOrder): LiveData<Map<String, Any?>?> {
+        val params = MutableLiveData<Map<String, Any?>?>()
+        AppDatabase.executor.execute {
+            val cart = cartDao.getCart(storeId)
+            params.postValue(cart?.let {
+                mapOf("store" to storeId, "total" to total, "discount" to discount, "deliveryFee" to deliveryFee,
+                    "invoiceType" to paymentOrder.invoiceType, "pix" to paymentOrder.pix,
+                    "scheduledFor" to it.scheduledDate?.toApiString(), "voucher" to it.voucher()?.code,
+                    "items" to cartDao.getItems(storeId))
+            })
+        }
+        return params
+    }
+}
