@@ -3,7 +3,7 @@ package com.ellenia.direto.base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 
-class DeliveryActivity : AppCompatActivity() {
+open class DeliveryActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -38,11 +38,11 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
         runOnView(validateFormReset)
         var error = false
         if (address.street?.trim()?.length ?: 0 <= 0) {
-            runOnView(AddressSecondStepPresenterValidateFormClosure2(this))
+            runOnView(AddressSecondStepPresenterValidateFormClosure4(this))
             error = true
         }
         if (TextHelper.nonNullText(address.number).trim { it <= ' ' }.isEmpty()) {
-            runOnView(AddressSecondStepPresenterValidateFormClosure4(this))
+            runOnView(AddressSecondStepPresenterValidateFormClosure2(this))
             error = true
         }
         if (address.neighborhood?.trim { it <= ' ' }?.isEmpty() != false) {

@@ -1,0 +1,5 @@
+package com.ellenia.direto.activities
+
+import com.ellenia.direto.base.DeliveryActivity
+
+class StoreActivity : DeliveryActivity()

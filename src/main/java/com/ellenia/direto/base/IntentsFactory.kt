@@ -1,0 +1,35 @@
+package com.ellenia.direto.base
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import com.ellenia.direto.model.entity.Address
+
+object IntentsFactory {
+
+    private const val FRAGMENTS = "com.ellenia.direto.fragments."
+
+    private fun screen(context: Context, fragment: String) =
+        Intent(context, DeliveryActivity::class.java).putExtra("fragment_name", FRAGMENTS + fragment)
+
+    fun authIntent(context: Context, from: String, returnResult: Boolean, startOnSignUp: Boolean): Intent =
+        screen(context, "AuthenticationFragment").putExtra("from", from)
+            .putExtra("return_result", returnResult).putExtra("start_on_sign_up", startOnSignUp)
+
+    fun createHomeIntent(context: Context, clearTask: Boolean): Intent = screen(context, "BrandFragment").apply {
+        if (clearTask) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+    }
+
+    fun paymentIntent(context: Context) = Intent(context, Class.forName("com.ellenia.direto.activities.PaymentMethodActivity"))
+
+    fun documentIntent(activity: FragmentActivity?) = screen(activity!!, "AddDocumentToInvoiceBottomsheetFragment")
+
+    fun billingAddressIntent(context: Context, billing: Boolean, billingAddress: Address?, options: Bundle?): Intent =
+        screen(context, "AddressSecondStepFragment").putExtra("billing", billing).putExtra("address", billingAddress)
+            .putExtra("options", options)
+
+    fun createIntent(context: Context, value: String, extra: Bundle?): Intent =
+        Intent(Intent.ACTION_VIEW, Uri.parse(value)).apply { extra?.let { putExtras(it) } }
+}
