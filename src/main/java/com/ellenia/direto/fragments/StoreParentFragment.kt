@@ -1,0 +1,3 @@
+package com.ellenia.direto.fragments
+
+class StoreParentFragment : BaseFragment()
