@@ -29,14 +29,14 @@ class ApiServer : Dispatcher() {
     val events = mutableListOf<Any?>()
 
     private val gson = Gson()
-    private val server = MockWebServer().also { it.dispatcher = this }
+    val http = MockWebServer().also { it.dispatcher = this }
 
     fun start(): String {
-        server.start()
-        return server.url("/ws/").toString()
+        http.start()
+        return http.url("/ws/").toString()
     }
 
-    fun stop() = server.shutdown()
+    fun stop() = http.shutdown()
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!

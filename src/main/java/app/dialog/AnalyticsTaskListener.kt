@@ -22,7 +22,7 @@ class AnalyticsTaskListener(
                     sendingEvents.addAll(pendingEvents)
 
                     val data = mapOf("data" to sendingEvents, "id" to t.result)
-                    val observable = (trackServices.value as TrackServices).sendEvent(data)
+                    val observable = (trackServices.value as TrackServices).sendEvent(data) as Observable<Any?>
                     (StaticHelpers.applySchedulers(observable, observable) as Observable<*>)
                             .subscribe(AnalyticsTaskListener(analytics, 1), AnalyticsTaskListener(analytics, 2) as Action1<Throwable>)
                 }
