@@ -25,6 +25,19 @@ class ApiServer : Dispatcher() {
         2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
     val texts = mapOf(1L to mapOf("about" to "Pizzas no forno a lenha desde 1998."),
         2L to mapOf("about" to "A Oba Oba da Zona Norte."))
+    val storeLocations = mapOf(1L to (-23.5505 to -46.6333), 2L to (-23.4980 to -46.6250))
+    val freeDeliveryAbove = mapOf(1L to 80.0)
+    val promotions = mapOf(1L to mapOf("callout" to "10% off no primeiro pedido", "memberGetMember" to mapOf("enabled" to true)))
+
+    class Product(val id: Long, val category: String, val name: String, val description: String, val price: Double,
+                  val stores: Set<Long> = setOf(1, 2))
+
+    val products = listOf(
+        Product(11, "Pizzas", "Margherita", "Molho de tomate, mussarela e manjericão", 42.0),
+        Product(12, "Pizzas", "Calabresa", "Calabresa fatiada e cebola", 45.0),
+        Product(13, "Pizzas", "Quatro queijos", "Mussarela, provolone, parmesão e gorgonzola", 52.0, setOf(1)),
+        Product(21, "Bebidas", "Guaraná 2L", "Refrigerante", 12.0),
+        Product(31, "Sobremesas", "Pizza de chocolate", "Chocolate ao leite e morangos", 38.0, setOf(2)))
     val orders = mutableListOf<Map<String, Any?>>()
     val events = mutableListOf<Any?>()
 
@@ -47,7 +60,12 @@ class ApiServer : Dispatcher() {
         val answer: Any? = when (path[0]) {
             "address" -> checkAddress(body, if (path[1] == "set") 0L else storeId)
             "addresses" -> mapOf("data" to emptyList<Any>())
+            "brand" -> brandInfo(path[1], url.queryParameter("page")?.toInt() ?: 1,
+                url.queryParameter("lat")?.toDouble(), url.queryParameter("lng")?.toDouble())
+            "last-orders" -> mapOf("data" to orders.filter { it["store"] == storeId }.reversed().take(5))
             "store" -> if (path[1] == "business-hours") mapOf("data" to businessHours[storeId].orEmpty())
+                else if (path.getOrNull(2) == "menu") menu(path[1].toLong())
+                else if (path.getOrNull(2) == "promotions") mapOf("data" to promotions[path[1].toLong()])
                 else mapOf("data" to texts[path[1].toLong()].orEmpty().map { (key, value) ->
                     mapOf("storeId" to path[1].toLong(), "key" to key, "value" to value) })
             "card" -> splitting(url.queryParameter("amount")!!.toDouble(), storeId)
@@ -75,6 +93,27 @@ class ApiServer : Dispatcher() {
                     "storeFormattedPhone" to store.phone))
         return mapOf("status" to "Success", "data" to mapOf("address" to address, "storeId" to store.id,
             "storeEncodedName" to store.encoded, "brandEncodedName" to brand, "secondaryColor" to store.color))
+    }
+
+    private fun storeJson(store: Store) = mapOf("id" to store.id, "name" to store.name, "encodedName" to store.encoded,
+        "color" to store.color, "imageUrl" to "img/${store.encoded}.jpg", "freeDeliveryAbove" to freeDeliveryAbove[store.id])
+
+    private fun brandInfo(encoded: String, page: Int, lat: Double?, lng: Double?): Map<String, Any?> {
+        if (encoded != brand) return mapOf("status" to "Error", "message" to "Marca não encontrada.")
+        fun km(id: Long) = storeLocations[id]!!.let { (sLat, sLng) ->
+            Math.hypot(sLat - lat!!, (sLng - lng!!) * Math.cos(Math.toRadians(lat))) * 111.2 }
+        val found = if (lat == null || lng == null) stores else stores.filter { km(it.id) <= 10.0 }.sortedBy { km(it.id) }
+        val pageStores = found.drop((page - 1) * 10).take(10).map { storeJson(it) }
+        return mapOf("status" to "Success", "data" to mapOf("brand" to mapOf("name" to "Oba Oba Pizzas", "encoded" to brand,
+            "description" to "Pizzas artesanais desde 1998", "redirectType" to "Nearest", "stores" to pageStores)))
+    }
+
+    private fun menu(storeId: Long): Map<String, Any?> {
+        val store = stores.firstOrNull { it.id == storeId } ?: return mapOf("data" to null)
+        val categories = products.filter { storeId in it.stores }.groupBy { it.category }.entries.mapIndexed { i, (name, list) ->
+            mapOf("id" to i + 1, "name" to name, "items" to list.map {
+                mapOf("id" to it.id, "name" to it.name, "description" to it.description, "price" to it.price) }) }
+        return mapOf("data" to mapOf("store" to storeJson(store), "categories" to categories))
     }
 
     private fun splitting(amount: Double, storeId: Long): Map<String, Any?> {

@@ -15,7 +15,7 @@ class KeyboardHideFocusListener(private val action: Int) : View.OnFocusChangeLis
             }
             else -> {
                 if (!hasFocus)
-                    KeyboardUtils.a(v)
+                    KeyboardUtils.hideKeyboard(v)
             }
         }
     }

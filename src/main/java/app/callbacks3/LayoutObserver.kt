@@ -43,7 +43,7 @@ class LayoutObserver(
                     val backgroundUrl = info.backgroundUrl
                     if (!backgroundUrl.isNullOrBlank()) {
                         Glide.with(holder.itemView.context).load(ImageUrlHandler.resolve(info.backgroundUrl))
-                                .X(GlideListenerIdlingResource.Listener())
+                                .listener(GlideListenerIdlingResource.Listener())
                                 .into(`BrandHeaderViewHolder$setUpLayout$2`(holder))
                     } else {
                         val backgroundColor = info.backgroundColor
@@ -52,7 +52,7 @@ class LayoutObserver(
                         } else {
                             Glide.with(holder.itemView.context)
                                     .load(ImageUrlHandler.resolve("https://static.example/img/placeholder_background_app.png"))
-                                    .X(GlideListenerIdlingResource.Listener())
+                                    .listener(GlideListenerIdlingResource.Listener())
                                     .into(`BrandHeaderViewHolder$setUpLayout$3`(holder))
                         }
                     }

@@ -58,7 +58,7 @@ class KeyboardUtils(activity: Activity, listener: SoftKeyboardToggleListener) :
 
     init {
 
-        val parent = activity.findViewById<ViewGroup>(android.R.id.content)
+        val parent = activity.requireViewById<ViewGroup>(android.R.id.content)
         contentView = parent.getChildAt(0)
         contentView.viewTreeObserver.addOnGlobalLayoutListener(this)
         val resources = activity.resources

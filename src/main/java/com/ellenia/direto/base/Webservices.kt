@@ -1,6 +1,11 @@
 package com.ellenia.direto.base
 
+import com.ellenia.direto.model.entity.Order
+import com.ellenia.direto.model.entity.Promotions
 import com.ellenia.direto.model.wrapper.AddressResponse
+import com.ellenia.direto.model.wrapper.BaseResponse
+import com.ellenia.direto.model.wrapper.BrandInfoResponse
+import com.ellenia.direto.model.wrapper.MenuResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.SplittingResponse
@@ -48,6 +53,19 @@ interface Webservices {
 
     @GET("store/{store}/texts")
     fun texts(@Path("store") storeId: Long): Observable<TextsResponse>
+
+    @GET("brand/{brand}")
+    fun brandInfo(@Path("brand") brand: String, @Query("page") page: Int, @Query("lat") lat: Double?,
+                  @Query("lng") lng: Double?): Observable<BrandInfoResponse>
+
+    @GET("store/{store}/menu")
+    fun menu(@Path("store") storeId: Long): Observable<MenuResponse>
+
+    @GET("store/{store}/promotions")
+    fun promotions(@Path("store") storeId: Long): Observable<BaseResponse<Promotions>>
+
+    @GET("last-orders")
+    fun lastOrders(): Observable<BaseResponse<List<Order>>>
 
     @GET("card/splitting")
     suspend fun simulateSplitting(@Query("amount") amount: Double, @Query("brand") cardBrand: String,

@@ -1,3 +1,3 @@
 package com.ellenia.direto.model
 
-class BusinessHour
+data class BusinessHour(val weekday: Int = 0, val opens: String? = null, val closes: String? = null)

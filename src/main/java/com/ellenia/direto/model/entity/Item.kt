@@ -2,5 +2,8 @@ package com.ellenia.direto.model.entity
 
 data class Item(
     val name: String? = null,
-    val imageUrl: String? = null
+    val imageUrl: String? = null,
+    val id: Long = 0,
+    val description: String? = null,
+    val price: Double? = null
 )

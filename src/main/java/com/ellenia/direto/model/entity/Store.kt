@@ -9,7 +9,12 @@ data class Store(
     @PrimaryKey val id: Long = 0,
     @Embedded(prefix = "config_") val config: Config = Config(),
     @Embedded(prefix = "settings_") val settings: Settings? = null,
-    @Embedded(prefix = "splitting_") val splittingConfig: SplittingConfig? = null
+    @Embedded(prefix = "splitting_") val splittingConfig: SplittingConfig? = null,
+    val name: String? = null,
+    val encodedName: String? = null,
+    val color: String? = null,
+    val imageUrl: String? = null,
+    val freeDeliveryAbove: Double? = null
 ) {
 
     data class Config(

@@ -9,5 +9,7 @@ data class Text(
     val value: String? = null
 ) {
 
-    enum class Keys(val value: String)
+    enum class Keys(val value: String) {
+        ABOUT("about")
+    }
 }
