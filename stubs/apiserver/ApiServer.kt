@@ -8,6 +8,8 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import java.util.Calendar
+import java.util.Locale
 
 class ApiServer : Dispatcher() {
 
@@ -21,12 +23,15 @@ class ApiServer : Dispatcher() {
         Store(2, "obaoba-norte", "Oba Oba Pizzas Norte", "(11) 3333-2000", "#1976D2",
             mapOf("santana" to 6.0, "tucuruvi" to 7.0), 3)
     )
-    val businessHours = mapOf(1L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:30")),
+    val businessHours = mapOf(1L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:30")) +
+        (2..7).flatMap { listOf(mapOf("weekday" to it, "opens" to "11:00", "closes" to "14:00"),
+            mapOf("weekday" to it, "opens" to "18:00", "closes" to "23:30")) },
         2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
     val texts = mapOf(1L to mapOf("about" to "Pizzas no forno a lenha desde 1998."),
         2L to mapOf("about" to "A Oba Oba da Zona Norte."))
     val orders = mutableListOf<Map<String, Any?>>()
     val events = mutableListOf<Any?>()
+    val pixCharges = mutableListOf<Map<String, Any?>>()
 
     private val gson = Gson()
     private val server = MockWebServer().also { it.dispatcher = this }
@@ -52,6 +57,9 @@ class ApiServer : Dispatcher() {
                     mapOf("storeId" to path[1].toLong(), "key" to key, "value" to value) })
             "card" -> splitting(url.queryParameter("amount")!!.toDouble(), storeId)
             "order" -> submitOrder(body)
+            "schedule" -> schedule(storeId, Calendar.getInstance())
+            "pix" -> if (path.size > 1) pixCharges.getOrNull(path[1].toInt() - 1)
+                else pix(url.queryParameter("amount")!!.toDouble(), storeId, url.newBuilder().query(null).build().toString())
             "track" -> { events.add(body["data"]); mapOf("data" to null) }
             else -> return MockResponse().setResponseCode(404)
         }
@@ -94,6 +102,35 @@ class ApiServer : Dispatcher() {
             "total" to body["total"], "items" to body["items"])
         orders.add(order)
         return mapOf("status" to "Success", "data" to mapOf("order" to order))
+    }
+
+    private fun schedule(storeId: Long, now: Calendar): Map<String, List<String>> = (0..6).associate { day ->
+        val date = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, day) }
+        String.format(Locale.US, "%tF", date) to businessHours[storeId].orEmpty()
+            .filter { it["weekday"] == date.get(Calendar.DAY_OF_WEEK) }.flatMap { hours ->
+                fun minutes(key: String) = hours[key].toString().split(":").let { it[0].toInt() * 60 + it[1].toInt() }
+                (minutes("opens") until minutes("closes") step 30)
+                    .filter { day > 0 || it > now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 30 }
+                    .map { String.format(Locale.US, "%02d:%02d", it / 60, it % 60) }
+            }
+    }.filterValues { it.isNotEmpty() }
+
+    // A Pix "copia e cola" code (EMV BR Code) for the store's charge, closed by its CRC16-CCITT.
+    private fun pix(amount: Double, storeId: Long, base: String): Map<String, Any?> {
+        val store = stores.firstOrNull { it.id == storeId } ?: stores[0]
+        fun tag(id: String, value: String) = id + String.format(Locale.US, "%02d", value.length) + value
+        val code = tag("00", "01") + tag("26", tag("00", "br.gov.bcb.pix") + tag("01", store.encoded + "@pix.com.br")) +
+            tag("52", "0000") + tag("53", "986") + tag("54", String.format(Locale.US, "%.2f", amount)) + tag("58", "BR") +
+            tag("59", store.name.take(25)) + tag("60", "SAO PAULO") + "6304"
+        var crc = 0xFFFF
+        code.forEach { c ->
+            crc = crc xor (c.code shl 8)
+            repeat(8) { crc = if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1 }
+        }
+        val charge = mapOf("id" to pixCharges.size + 1, "amount" to amount, "status" to "pending",
+            "code" to code + String.format(Locale.US, "%04X", crc and 0xFFFF), "url" to "$base/${pixCharges.size + 1}")
+        pixCharges.add(charge)
+        return charge
     }
 
     companion object {

@@ -95,7 +95,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                 val mlKitContext = FirebaseApp.f().d(FirebaseVision::class.java).a
                 val recognizer = synchronized(FirebaseVisionTextRecognizer::class.java) {
                     Preconditions.checkNotNull(mlKitContext, "MlKitContext must not be null")
-                    Preconditions.k(mlKitContext.b(), "Persistence key must not be null")
+                    Preconditions.checkNotNull(mlKitContext.b(), "Persistence key must not be null")
                     val options = zztc.a(mlKitContext)
                     val recognizers = FirebaseVisionTextRecognizer.w
                     var cached = recognizers.get(options) as FirebaseVisionTextRecognizer?
@@ -128,10 +128,10 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                                     val metadataBuilder = FirebaseVisionImageMetadata.Builder()
                                     metadataBuilder.c = 17
                                     val bufferWidth = image.c.a
-                                    Preconditions.b(bufferWidth > 0, "Image buffer width should be positive.")
+                                    Preconditions.checkArgument(bufferWidth > 0, "Image buffer width should be positive.")
                                     metadataBuilder.a = bufferWidth
                                     val bufferHeight = image.c.b
-                                    Preconditions.b(bufferHeight > 0, "Image buffer height should be positive.")
+                                    Preconditions.checkArgument(bufferHeight > 0, "Image buffer height should be positive.")
                                     metadataBuilder.b = bufferHeight
                                     val bufferRotation = image.c.c
                                     Preconditions.checkArgument(bufferRotation == 0 || bufferRotation == 1 || bufferRotation == 2 || bufferRotation == 3)
@@ -206,7 +206,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                     }
                     val pair = Pair.create(bytes, scale)
                     if (pair.first == null) {
-                        Tasks.d(FirebaseMLException("Can not convert the image format", 3))
+                        Tasks.forException(FirebaseMLException("Can not convert the image format", 3))
                     } else {
                         val list = Collections.singletonList(cloud.v)
                         cloud.w.a(cloud.u, zzsa(pair.first, pair.second, list, cloud.x))

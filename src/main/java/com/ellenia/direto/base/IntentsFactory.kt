@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.ellenia.direto.activities.PaymentMethodActivity
 import com.ellenia.direto.model.entity.Address
 
 object IntentsFactory {
@@ -22,7 +23,7 @@ object IntentsFactory {
         if (clearTask) addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
     }
 
-    fun paymentIntent(context: Context) = Intent(context, Class.forName("com.ellenia.direto.activities.PaymentMethodActivity"))
+    fun paymentIntent(context: Context) = Intent(context, PaymentMethodActivity::class.java)
 
     fun documentIntent(activity: FragmentActivity?) = screen(activity!!, "AddDocumentToInvoiceBottomsheetFragment")
 

@@ -52,4 +52,10 @@ interface Webservices {
     @GET("card/splitting")
     suspend fun simulateSplitting(@Query("amount") amount: Double, @Query("brand") cardBrand: String,
                                   @Query("interest_free") interestFree: Boolean): SplittingResponse
+
+    @GET("schedule")
+    suspend fun schedule(): Map<String, List<String>>
+
+    @POST("pix")
+    suspend fun pix(@Query("amount") amount: Double): Map<String, String>
 }

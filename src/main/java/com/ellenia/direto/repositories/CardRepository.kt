@@ -2,7 +2,10 @@ package com.ellenia.direto.repositories
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.model.Card
+import com.google.gson.Gson
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,4 +20,10 @@ class CardRepository {
         }
         return result
     }
+
+    fun cards(): List<Card> =
+        Gson().fromJson(AppPreferences.getInstance().getString("cards", null), Array<Card>::class.java)?.toList().orEmpty()
+
+    fun saveCard(card: Card) = AppPreferences.getInstance()
+        .putString("cards", Gson().toJson(cards().filter { it.number != card.number } + card.copy(cvv = "")))
 }

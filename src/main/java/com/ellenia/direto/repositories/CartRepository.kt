@@ -9,6 +9,7 @@ import com.ellenia.direto.model.entity.Cart
 import com.ellenia.direto.model.entity.wrapper.CartWithItems
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import java.util.Calendar
 
 class CartRepository {
 
@@ -47,5 +48,9 @@ class CartRepository {
             })
         }
         return params
+    }
+
+    fun scheduleCart(storeId: Long, date: Calendar) = AppDatabase.executor.execute {
+        cartDao.insert((cartDao.getCart(storeId) ?: Cart(storeId)).copy(scheduledDate = date))
     }
 }

@@ -3,6 +3,7 @@ package com.ellenia.direto.model.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.ellenia.direto.model.entity.Invoice
 import com.ellenia.direto.model.entity.Order
@@ -18,6 +19,12 @@ interface OrderDao {
 
     @Query("DELETE FROM Invoice")
     fun clearInvoices()
+
+    @Query("SELECT * FROM Invoice WHERE storeId = :storeId")
+    fun invoice(storeId: Long): LiveData<Invoice?>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(invoice: Invoice)
 
     @Query("SELECT * FROM User LIMIT 1")
     fun user(): LiveData<User?>

@@ -1,10 +1,10 @@
 package com.ellenia.direto.viewmodel.data
 
-sealed class InstallmentsData {
+sealed class InstallmentsData(val text: String) {
 
-    class Title : InstallmentsData()
+    class Title(text: String) : InstallmentsData(text)
 
-    class Note : InstallmentsData()
+    class Note(text: String) : InstallmentsData(text)
 
-    class Installment : InstallmentsData()
+    class Installment(val parts: Int, val value: Double, text: String) : InstallmentsData(text)
 }
