@@ -1,6 +1,7 @@
 // Stand-in for the Oba Oba Pizzas back end (the API server the app talks to through Retrofit): a small working
 // server on loopback over OkHttp's MockWebServer, with its own data set. It checks addresses against the stores'
-// delivery areas and prices their fees, keeps users, addresses and orders, and prices submitted orders.
+// delivery areas and prices their fees, keeps users (sign-in, sign-up, password recovery, profile updates),
+// addresses and orders, and prices submitted orders.
 package apiserver
 
 import com.google.gson.Gson
@@ -25,6 +26,10 @@ class ApiServer : Dispatcher() {
         2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
     val texts = mapOf(1L to mapOf("about" to "Pizzas no forno a lenha desde 1998."),
         2L to mapOf("about" to "A Oba Oba da Zona Norte."))
+    class User(val id: Long, var name: String, var email: String, var phone: String, val password: String)
+
+    val users = mutableListOf(User(1, "Maria Silva", "maria@obaoba.com.br", "11987654321", "pizza123"))
+    val tokens = mutableMapOf<String, Long>()
     val orders = mutableListOf<Map<String, Any?>>()
     val events = mutableListOf<Any?>()
 
@@ -52,6 +57,7 @@ class ApiServer : Dispatcher() {
                     mapOf("storeId" to path[1].toLong(), "key" to key, "value" to value) })
             "card" -> splitting(url.queryParameter("amount")!!.toDouble(), storeId)
             "order" -> submitOrder(body)
+            "user" -> user(path[1], body, request.getHeader("Authorization")?.removePrefix("Bearer "))
             "track" -> { events.add(body["data"]); mapOf("data" to null) }
             else -> return MockResponse().setResponseCode(404)
         }
@@ -75,6 +81,41 @@ class ApiServer : Dispatcher() {
                     "storeFormattedPhone" to store.phone))
         return mapOf("status" to "Success", "data" to mapOf("address" to address, "storeId" to store.id,
             "storeEncodedName" to store.encoded, "brandEncodedName" to brand, "secondaryColor" to store.color))
+    }
+
+    private fun user(action: String, body: Map<String, Any?>, token: String?): Map<String, Any?> {
+        val text = { key: String -> body[key]?.toString()?.trim().orEmpty() }
+        val email = text("email").lowercase()
+        val found = users.firstOrNull { email.isNotEmpty() && (it.email == email || it.phone == email) }
+        val fail = { message: String -> mapOf("status" to "Error", "message" to message) }
+        return when (action) {
+            "login" -> when {
+                found == null -> fail("E-mail não cadastrado.")
+                found.password != text("password") -> fail("Senha incorreta.")
+                else -> session(found)
+            }
+            "recover" -> if (found == null) fail("E-mail não cadastrado.")
+                else mapOf("status" to "Success", "message" to "Enviamos as instruções para ${found.email}.")
+            "signup" -> when {
+                found != null || users.any { text("phone").isNotEmpty() && it.phone == text("phone") } ->
+                    fail("Já existe uma conta com esse e-mail ou celular.")
+                email.isEmpty() && text("phone").isEmpty() -> fail("Informe o e-mail ou o celular.")
+                else -> session(User(users.size + 1L, text("name"), email, text("phone"), text("password")).also { users.add(it) })
+            }
+            else -> users.firstOrNull { it.id == tokens[token] }?.let {
+                it.name = text("name")
+                it.email = email
+                it.phone = text("phone")
+                session(it)
+            } ?: fail("Entre na sua conta de novo.")
+        }
+    }
+
+    private fun session(user: User): Map<String, Any?> {
+        val token = java.util.UUID.randomUUID().toString()
+        tokens[token] = user.id
+        return mapOf("status" to "Success", "data" to mapOf("token" to token,
+            "user" to mapOf("id" to user.id, "name" to user.name, "email" to user.email, "phone" to user.phone)))
     }
 
     private fun splitting(amount: Double, storeId: Long): Map<String, Any?> {

@@ -12,7 +12,7 @@ class FragmentDialogClickListener(private val fragment: BasePresenterFragment, p
             0 -> {
                 fragment as ProfileFragment
                 dialogInterface.dismiss()
-                (fragment.presenter() as ProfilePresenter).confirmation().l(null)
+                (fragment.presenter() as ProfilePresenter).confirmation().setValue(null)
             }
             else -> {
                 fragment as ReviewOrderFragment

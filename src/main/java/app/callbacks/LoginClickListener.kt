@@ -37,7 +37,7 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
             else -> {
                 fragment.trackEvent("pw_recover")
                 val view = LayoutInflater.from(fragment.context).inflate(R.layout.dialog_reset_password, null ,false)
-                val email : EditText = view.findViewById(R.id.email)
+                val email : EditText = view.requireViewById(R.id.email)
                 val emailLocal = if(fragment.binding.email.text.toString().isNotEmpty() ){
                     fragment.binding.email.text.toString()
                 } else{

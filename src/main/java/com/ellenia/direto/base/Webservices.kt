@@ -2,6 +2,7 @@ package com.ellenia.direto.base
 
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
+import com.ellenia.direto.model.wrapper.AuthResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
@@ -52,4 +53,16 @@ interface Webservices {
     @GET("card/splitting")
     suspend fun simulateSplitting(@Query("amount") amount: Double, @Query("brand") cardBrand: String,
                                   @Query("interest_free") interestFree: Boolean): SplittingResponse
+
+    @POST("user/login")
+    suspend fun login(@Body data: Map<String, String>): AuthResponse
+
+    @POST("user/signup")
+    suspend fun signUp(@Body data: Map<String, String>): AuthResponse
+
+    @POST("user/recover")
+    suspend fun recoverPassword(@Body data: Map<String, String>): AuthResponse
+
+    @POST("user/update")
+    suspend fun updateUser(@Body data: Map<String, String>): AuthResponse
 }

@@ -1,5 +1,6 @@
 package com.ellenia.direto.model.dao
 
+import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -17,4 +18,7 @@ interface AddressDao {
 
     @Query("DELETE FROM Address WHERE savedCartId = :cartId")
     fun deleteByCartId(cartId: Long)
+
+    @Query("SELECT * FROM Address ORDER BY addedTimeMills DESC")
+    fun all(): LiveData<List<Address>>
 }

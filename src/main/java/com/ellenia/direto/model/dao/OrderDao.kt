@@ -3,6 +3,7 @@ package com.ellenia.direto.model.dao
 import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import com.ellenia.direto.model.entity.Invoice
 import com.ellenia.direto.model.entity.Order
@@ -21,4 +22,10 @@ interface OrderDao {
 
     @Query("SELECT * FROM User LIMIT 1")
     fun user(): LiveData<User?>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertUser(user: User)
+
+    @Query("DELETE FROM User")
+    fun deleteUsers()
 }

@@ -6,7 +6,9 @@ import androidx.room.PrimaryKey
 @Entity
 data class User(
     @PrimaryKey val id: Long = 0,
-    private val name: String? = null
+    private val name: String? = null,
+    val email: String? = null,
+    val phone: String? = null
 ) {
 
     fun getName(): String? = name

@@ -1,0 +1,35 @@
+package com.ellenia.direto.helpers
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.callbacks2.SettingsChannelSender
+import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.utils.AppSettings
+import com.google.android.gms.tasks.Tasks
+import io.flutter.embedding.engine.FlutterEngine
+
+class FlutterHelper {
+
+    private val engine = FlutterEngine()
+
+    fun openRoute(context: Context, route: String) = send(context, mapOf("route" to route))
+
+    fun openOrder(context: Context, orderId: Long, extra: Map<String, String>?) =
+        send(context, mapOf("route" to "order", "order_id" to orderId.toString()) + extra.orEmpty())
+
+    private fun send(context: Context, extras: Map<String, String>) {
+        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        val debug = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        Tasks.forResult(AppSettings.deviceId.orEmpty()).addOnCompleteListener(SettingsChannelSender(version, debug, extras, engine))
+    }
+
+    companion object {
+        private val helper by lazy { FlutterHelper() }
+
+        var orderType: String? = null
+
+        fun getInstance() = helper
+
+        fun refreshUser(helper: FlutterHelper) = helper.send(DeliveryApplication.appContext, emptyMap())
+    }
+}
