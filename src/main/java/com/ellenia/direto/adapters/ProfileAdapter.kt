@@ -21,7 +21,7 @@ class ProfileAdapter(val items: List<ProfileItems>, private val listener: UserIn
         val onMoreClick: (() -> Unit)? = null
     )
 
-    class UserInfo(val label: String, var value: String, val showWhenEmpty: Boolean)
+    class UserInfo(val label: String, var value: String)
 
     class ProfileAddress(val address: Address?, val onClick: (Address) -> Unit)
 

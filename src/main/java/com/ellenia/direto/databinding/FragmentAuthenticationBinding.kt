@@ -9,6 +9,7 @@ import com.ellenia.obaObaPizzas.R
 class FragmentAuthenticationBinding(val root: View) {
     val closeButton: View = root.requireViewById(R.id.closeButton)
     val tabs: TabLayout = root.requireViewById(R.id.tabs)
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             FragmentAuthenticationBinding(inflater.inflate(R.layout.fragment_authentication, parent, attach))

@@ -16,6 +16,7 @@ class FragmentLoginBinding(val root: View) {
     val forgotPassword: View = root.requireViewById(R.id.forgotPassword)
     val facebookButton: View = root.requireViewById(R.id.facebookButton)
     val googleButton: View = root.requireViewById(R.id.googleButton)
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             FragmentLoginBinding(inflater.inflate(R.layout.fragment_login, parent, attach))

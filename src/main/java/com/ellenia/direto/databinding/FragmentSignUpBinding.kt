@@ -31,6 +31,7 @@ class FragmentSignUpBinding(val root: View) {
     val primaryInput get() = emailInput
     val secondaryInput get() = phoneInput
     val dateInput get() = birthdayInput
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             FragmentSignUpBinding(inflater.inflate(R.layout.fragment_sign_up, parent, attach))

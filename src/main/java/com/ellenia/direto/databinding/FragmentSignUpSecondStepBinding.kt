@@ -19,6 +19,7 @@ class FragmentSignUpSecondStepBinding(val root: View) {
     val newsletterLabel: View = root.requireViewById(R.id.newsletterLabel)
     val submitButton: View = root.requireViewById(R.id.submitButton)
     val dateField get() = birthdayInput
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =
             FragmentSignUpSecondStepBinding(inflater.inflate(R.layout.fragment_sign_up_second_step, parent, attach))

@@ -49,7 +49,6 @@ class LoginFragment : BasePresenterFragment() {
     fun showProgress(show: Boolean) {
         dialog?.dismiss()
         binding.progressBar.visibility = if (show) View.VISIBLE else View.GONE
-        binding.loginButton.isEnabled = !show
     }
 
     fun showError(message: String) {

@@ -10,13 +10,10 @@ import app.callbacks.FragmentDialogClickListener
 import com.ellenia.direto.adapters.ProfileAdapter
 import com.ellenia.direto.adapters.ProfileAdapter.ProfileItems
 import com.ellenia.direto.base.BasePresenterFragment
-import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.databinding.FragmentProfileBinding
 import com.ellenia.direto.holders.profile.UserInfoViewHolder
-import com.ellenia.direto.presenters.ProfilePresenter
-import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.User
-import com.ellenia.direto.repositories.AppDatabase
+import com.ellenia.direto.presenters.ProfilePresenter
 import com.ellenia.direto.repositories.UserRepository
 import com.ellenia.direto.utils.DialogBuilder
 import com.ellenia.obaObaPizzas.R
@@ -25,47 +22,35 @@ class ProfileFragment : BasePresenterFragment(), UserInfoViewHolder.Listener {
 
     private val presenter = ProfilePresenter()
     private lateinit var binding: FragmentProfileBinding
-    private var user: User? = null
-    private var addresses = emptyList<Address>()
 
     override fun presenter() = presenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentProfileBinding.inflate(inflater, container, false)
         binding.list.layoutManager = LinearLayoutManager(inflater.context)
-        return binding.root
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        UserRepository().getUser().observe(viewLifecycleOwner) { user = it; showItems() }
-        AppDatabase.getDatabase(requireContext()).addressDao().all().observe(viewLifecycleOwner) { addresses = it; showItems() }
         binding.saveButton.setOnClickListener {
-            val values = (binding.list.adapter as ProfileAdapter).items.mapNotNull { it.userInfo?.value }
-            presenter.save(values[0], values[1], values[2])
             it.visibility = View.GONE
+            val (name, email, phone) = (binding.list.adapter as ProfileAdapter).items.mapNotNull { it.userInfo?.value }
+            presenter.save(name, email, phone)
         }
+        UserRepository().getUser().observe(viewLifecycleOwner) { user ->
+            if (user != null) showItems(user)
+        }
+        return binding.root
     }
 
     override fun onInfoChanged() {
         binding.saveButton.visibility = View.VISIBLE
     }
 
-    private fun showItems() {
-        val user = user ?: return
+    private fun showItems(user: User) {
         val info = listOf(R.string.name to user.getName(), R.string.email to user.email, R.string.phone to user.phone)
-            .map { (label, value) -> ProfileItems(userInfo = ProfileAdapter.UserInfo(getString(label), value.orEmpty(), true)) }
-        val rows = addresses.map { address ->
-            ProfileItems(listOfNotNull(address.street, address.number, address.neighborhood).joinToString(", "),
-                profileAddress = ProfileAdapter.ProfileAddress(address) {
-                    startActivity(IntentsFactory.billingAddressIntent(requireContext(), false, it, null))
-                })
-        }
+            .map { ProfileItems(userInfo = ProfileAdapter.UserInfo(getString(it.first), it.second.orEmpty())) }
         val signOut = ProfileItems(getString(R.string.sign_out), onMoreClick = {
             DialogBuilder(requireContext(), true).setMessage(R.string.sign_out_confirm)
                 .setPositiveButton(R.string.ok, FragmentDialogClickListener(this, 0))
                 .setNegativeButton(R.string.cancel, DialogDismissListener.DISMISS_PLAIN).show()
         })
-        binding.list.adapter = ProfileAdapter(info + rows + signOut, this)
+        binding.list.adapter = ProfileAdapter(info + signOut, this)
     }
 }

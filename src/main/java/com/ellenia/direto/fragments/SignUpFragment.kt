@@ -41,19 +41,18 @@ class SignUpFragment : BasePresenterFragment() {
         super.onViewCreated(view, savedInstanceState)
         val model = signUpViewModel()
         val owner = viewLifecycleOwner
+        val f = this
         binding.run {
             listOf(nameInput, phoneInput, passwordInput, passwordConfirmationInput, birthdayInput, documentInput, emailInput)
-                .zip(listOf(0, 1, 2, 3, 4, 5, 7)).forEach { (input, kind) ->
-                    input.onTextChanged(SignUpFieldListener(this@SignUpFragment, kind)::call)
-                }
+                .forEachIndexed { kind, it -> it.onTextChanged(SignUpFieldListener(f, if (kind < 6) kind else 7)::call) }
             documentInput.setOnEditorActionListener { _, id, _ ->
-                SignUpFieldListener(this@SignUpFragment, 6).call(id)
+                SignUpFieldListener(f, 6).call(id)
                 id == EditorInfo.IME_ACTION_DONE
             }
-            firstCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(this@SignUpFragment, 0))
-            secondCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(this@SignUpFragment, 1))
+            firstCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(f, 0))
+            secondCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(f, 1))
             listOf(firstLabel, secondLabel, birthdayInput, facebookButton, googleButton, signUpButton, phoneButton)
-                .forEachIndexed { kind, it -> it.setOnClickListener(SignUpClickListener(this@SignUpFragment, kind)) }
+                .forEachIndexed { kind, it -> it.setOnClickListener(SignUpClickListener(f, kind)) }
             listOf(model.nameError to nameInput, model.phoneError to phoneInput, model.passwordError to passwordInput,
                 model.passwordConfirmationError to passwordConfirmationInput, model.birthdayError to birthdayInput,
                 model.documentError to documentInput, model.firstOptionError to firstCheckBox)

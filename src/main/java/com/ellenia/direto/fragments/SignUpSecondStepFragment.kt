@@ -27,23 +27,7 @@ class SignUpSecondStepFragment : BasePresenterFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.run {
-            emailInput.setText(arguments?.getString("email"))
-            listOf(backButton, birthdayInput, submitButton, termsLabel, newsletterLabel)
-                .forEachIndexed { kind, it -> it.setOnClickListener(SignUpSecondStepClickListener(this@SignUpSecondStepFragment, kind)) }
-        }
-    }
-
-    fun applyFields(enable: Boolean = false) {
-        if (enable) {
-            mEmailShouldBeEnabled = true
-            mTelephoneShouldBeEnabled = true
-            mDocumentShouldBeEnabled = true
-            mBirthdayShouldBeEnabled = true
-        }
-        binding.emailInput.isEnabled = mEmailShouldBeEnabled
-        binding.phoneInput.isEnabled = mTelephoneShouldBeEnabled
-        binding.documentInput.isEnabled = mDocumentShouldBeEnabled
-        binding.birthdayInput.isEnabled = mBirthdayShouldBeEnabled
+        binding.run { listOf(backButton, birthdayInput, submitButton, termsLabel, newsletterLabel) }
+            .forEachIndexed { kind, it -> it.setOnClickListener(SignUpSecondStepClickListener(this, kind)) }
     }
 }

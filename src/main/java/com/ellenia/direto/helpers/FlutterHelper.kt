@@ -17,11 +17,9 @@ class FlutterHelper {
     fun openOrder(context: Context, orderId: Long, extra: Map<String, String>?) =
         send(context, mapOf("route" to "order", "order_id" to orderId.toString()) + extra.orEmpty())
 
-    private fun send(context: Context, extras: Map<String, String>) {
-        val version = context.packageManager.getPackageInfo(context.packageName, 0).versionName
-        val debug = context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
-        Tasks.forResult(AppSettings.deviceId.orEmpty()).addOnCompleteListener(SettingsChannelSender(version, debug, extras, engine))
-    }
+    private fun send(context: Context, extras: Map<String, String>) = Tasks.forResult(AppSettings.deviceId.orEmpty())
+        .addOnCompleteListener(SettingsChannelSender(context.packageManager.getPackageInfo(context.packageName, 0).versionName,
+            context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0, extras, engine))
 
     companion object {
         private val helper by lazy { FlutterHelper() }

@@ -4,12 +4,10 @@ import android.util.Patterns
 import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import com.ellenia.direto.extensions.toCalendar
 import com.ellenia.direto.fragments.SignUpFragment
 import com.ellenia.direto.repositories.UserRepository
 import com.ellenia.obaObaPizzas.R
 import kotlinx.coroutines.launch
-import java.util.Calendar
 
 class SignUpPresenter : SimplePresenter<SignUpFragment>() {
 
@@ -18,7 +16,6 @@ class SignUpPresenter : SimplePresenter<SignUpFragment>() {
         if (primary.isNotEmpty()) model.email.value = primary.trim()
         if (secondary.isNotEmpty()) model.phone.value = secondary.trim()
         val email = model.email.value.orEmpty()
-        val birthday = model.birthday.value.orEmpty()
         val document = model.document.value.orEmpty()
         fun check(error: MutableLiveData<CharSequence?>, invalid: Boolean, message: Int) =
             invalid.also { if (it) error.value = fragment.getString(message) }
@@ -30,8 +27,6 @@ class SignUpPresenter : SimplePresenter<SignUpFragment>() {
             check(model.passwordError, model.password.value.orEmpty().length < 6, R.string.invalid_password),
             check(model.passwordConfirmationError, model.passwordConfirmation.value != model.password.value,
                 R.string.passwords_dont_match),
-            check(model.birthdayError, birthday.isNotEmpty() &&
-                Calendar.getInstance().toCalendar(birthday, "dd/MM/yyyy") == null, R.string.invalid_birthday),
             check(model.documentError, document.isNotEmpty() && document.count { it.isDigit() } != 11,
                 R.string.invalid_document),
             check(model.firstOptionError, model.firstOptionChecked.value != true, R.string.accept_terms)
@@ -39,7 +34,7 @@ class SignUpPresenter : SimplePresenter<SignUpFragment>() {
         if (!invalid) lifecycleScope.launch {
             val params = mapOf("name" to model.name.value.orEmpty().trim(), "email" to email.lowercase(),
                 "phone" to model.phone.value.orEmpty(), "password" to model.password.value.orEmpty(),
-                "birthday" to birthday, "document" to document,
+                "birthday" to model.birthday.value.orEmpty(), "document" to document,
                 "newsletter" to (model.secondOptionChecked.value == true).toString())
             val error = UserRepository().authenticate { it.signUp(params) }
             if (error == null) model.done.value = true else Toast.makeText(context, error, Toast.LENGTH_LONG).show()

@@ -24,12 +24,10 @@ class SignUpSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(), S
         val message = when {
             !Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches() -> R.string.invalid_email
             phone.count { it.isDigit() } !in 10..11 -> R.string.invalid_phone
-            document.isNotEmpty() && document.count { it.isDigit() } != 11 -> R.string.invalid_document
             !termsAccepted -> R.string.accept_terms
             else -> null
         }
         if (message != null) return failed(context.getString(message))
-        withView { it.applyFields() }
         lifecycleScope.launch {
             val error = UserRepository().authenticate {
                 it.signUp(mapOf("name" to name, "email" to email.trim().lowercase(), "phone" to phone,
@@ -39,8 +37,5 @@ class SignUpSecondStepPresenter : SimplePresenter<SignUpSecondStepFragment>(), S
         }
     }
 
-    private fun failed(message: String) = withView {
-        it.applyFields(true)
-        Toast.makeText(it.context, message, Toast.LENGTH_LONG).show()
-    }
+    private fun failed(message: String) = Toast.makeText(context, message, Toast.LENGTH_LONG).show()
 }

@@ -12,7 +12,7 @@ class UserInfoViewHolder(val binding: ItemUserInfoBinding, val listener: Listene
         fun onInfoChanged()
     }
 
-    var showWhenEmpty = false
+    val showWhenEmpty = true
     var ignoreNextChange = false
     var lastText: String? = null
     private var callback: MultiActionCallback<CharSequence>? = null
@@ -24,7 +24,6 @@ class UserInfoViewHolder(val binding: ItemUserInfoBinding, val listener: Listene
     fun bind(item: ProfileAdapter.ProfileItems) {
         val info = item.userInfo!!
         callback = null
-        showWhenEmpty = info.showWhenEmpty
         binding.input.hint = info.label
         binding.input.setText(info.value)
         ignoreNextChange = true

@@ -1,6 +1,5 @@
 package com.ellenia.direto.model.dao
 
-import androidx.lifecycle.LiveData
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
@@ -18,7 +17,4 @@ interface AddressDao {
 
     @Query("DELETE FROM Address WHERE savedCartId = :cartId")
     fun deleteByCartId(cartId: Long)
-
-    @Query("SELECT * FROM Address ORDER BY addedTimeMills DESC")
-    fun all(): LiveData<List<Address>>
 }
