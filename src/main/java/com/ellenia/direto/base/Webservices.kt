@@ -7,6 +7,7 @@ import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BrandInfoResponse
 import com.ellenia.direto.model.wrapper.MenuResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
+import com.ellenia.direto.model.wrapper.AuthResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
@@ -76,4 +77,15 @@ interface Webservices {
 
     @POST("pix")
     suspend fun pix(@Query("amount") amount: Double): Map<String, String>
+    @POST("user/login")
+    suspend fun login(@Body data: Map<String, String>): AuthResponse
+
+    @POST("user/signup")
+    suspend fun signUp(@Body data: Map<String, String>): AuthResponse
+
+    @POST("user/recover")
+    suspend fun recoverPassword(@Body data: Map<String, String>): AuthResponse
+
+    @POST("user/update")
+    suspend fun updateUser(@Body data: Map<String, String>): AuthResponse
 }

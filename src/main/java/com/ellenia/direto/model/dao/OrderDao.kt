@@ -28,4 +28,10 @@ interface OrderDao {
 
     @Query("SELECT * FROM User LIMIT 1")
     fun user(): LiveData<User?>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insertUser(user: User)
+
+    @Query("DELETE FROM User")
+    fun deleteUsers()
 }
