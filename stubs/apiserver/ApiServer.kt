@@ -25,6 +25,7 @@ class ApiServer : Dispatcher() {
         2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
     val texts = mapOf(1L to mapOf("about" to "Pizzas no forno a lenha desde 1998."),
         2L to mapOf("about" to "A Oba Oba da Zona Norte."))
+    val loyaltyGoals = mapOf(1L to 10)
     val orders = mutableListOf<Map<String, Any?>>()
     val events = mutableListOf<Any?>()
 
@@ -44,6 +45,7 @@ class ApiServer : Dispatcher() {
         val body = request.body.readUtf8().takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
         val storeId = request.getHeader("Store")?.toLongOrNull() ?: 0L
+        val user = request.getHeader("Authorization")
         val answer: Any? = when (path[0]) {
             "address" -> checkAddress(body, if (path[1] == "set") 0L else storeId)
             "addresses" -> mapOf("data" to emptyList<Any>())
@@ -51,7 +53,10 @@ class ApiServer : Dispatcher() {
                 else mapOf("data" to texts[path[1].toLong()].orEmpty().map { (key, value) ->
                     mapOf("storeId" to path[1].toLong(), "key" to key, "value" to value) })
             "card" -> splitting(url.queryParameter("amount")!!.toDouble(), storeId)
-            "order" -> submitOrder(body)
+            "order" -> if (path[1] == "submit") submitOrder(body, user)
+                else mapOf("data" to orders.firstOrNull { it["id"] == path[1].toLongOrNull() }?.let { mapOf("completeOrder" to mapOf("order" to it)) })
+            "loyalty" -> mapOf("data" to loyaltyGoals[storeId]?.let { goal -> mapOf("name" to "Clube " + stores.first { it.id == storeId }.name,
+                "points" to orders.count { it["store"] == storeId && it["user"] == user }, "goal" to goal) })
             "track" -> { events.add(body["data"]); mapOf("data" to null) }
             else -> return MockResponse().setResponseCode(404)
         }
@@ -83,7 +88,7 @@ class ApiServer : Dispatcher() {
             .map { mapOf("parts" to it, "value" to amount / it) })
     }
 
-    private fun submitOrder(body: Map<String, Any?>): Map<String, Any?> {
+    private fun submitOrder(body: Map<String, Any?>, user: String?): Map<String, Any?> {
         val store = stores.firstOrNull { it.id == (body["store"] as? Double)?.toLong() }
             ?: return mapOf("status" to "Error", "message" to "Loja não encontrada.")
         val fee = body["deliveryFee"] as? Double ?: 0.0
@@ -91,7 +96,7 @@ class ApiServer : Dispatcher() {
             return mapOf("status" to "Error", "code" to "delivery_fee_has_changed", "title" to "Taxa de entrega alterada",
                 "message" to "A taxa de entrega do seu endereço mudou.")
         val order = mapOf("id" to (orders.size + 1).toLong(), "status" to "received", "store" to store.id,
-            "total" to body["total"], "items" to body["items"])
+            "total" to body["total"], "items" to body["items"], "user" to user)
         orders.add(order)
         return mapOf("status" to "Success", "data" to mapOf("order" to order))
     }

@@ -1,8 +1,11 @@
 package com.ellenia.direto.base
 
+import com.ellenia.direto.model.entity.LoyaltyProgram
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
+import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
+import com.ellenia.direto.model.wrapper.OrderWrapper
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
 import com.ellenia.direto.model.wrapper.TextsResponse
@@ -52,4 +55,10 @@ interface Webservices {
     @GET("card/splitting")
     suspend fun simulateSplitting(@Query("amount") amount: Double, @Query("brand") cardBrand: String,
                                   @Query("interest_free") interestFree: Boolean): SplittingResponse
+
+    @GET("order/{id}")
+    fun order(@Path("id") id: Long): Observable<BaseResponse<OrderWrapper>>
+
+    @GET("loyalty")
+    fun loyaltyProgram(): Observable<BaseResponse<LoyaltyProgram>>
 }

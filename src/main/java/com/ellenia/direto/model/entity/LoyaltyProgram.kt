@@ -1,3 +1,3 @@
 package com.ellenia.direto.model.entity
 
-class LoyaltyProgram
+class LoyaltyProgram(val name: String? = null, val points: Int = 0, val goal: Int = 0)

@@ -1,0 +1,29 @@
+package com.ellenia.direto.fragments
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bumptech.glide.Glide
+import com.ellenia.direto.databinding.FragmentPhotoBinding
+import com.ellenia.direto.utils.ImageUrlHandler
+
+class PhotoFragment : BaseFragment() {
+
+    private lateinit var binding: FragmentPhotoBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentPhotoBinding.inflate(inflater, container, false)
+        arguments?.getString("image_url")?.let { Glide.with(this).load(ImageUrlHandler.handle(it)).into(binding.photo) }
+        return binding.root
+    }
+
+    fun takePhoto() = startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1)
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        (data?.extras?.get("data") as? Bitmap)?.let { binding.photo.setImageBitmap(it) }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ellenia.direto.fragments
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ellenia.direto.databinding.FragmentToolBarWebViewBinding
+
+class ToolBarWebViewFragment : GenericWebViewFragment() {
+
+    lateinit var binding: FragmentToolBarWebViewBinding
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = FragmentToolBarWebViewBinding.inflate(inflater, container, false)
+        binding.toolbar.title = arguments?.getString("title")
+        setUp(binding.web)
+        return binding.root
+    }
+}
