@@ -45,7 +45,7 @@ class ActionRunnable(
                 first as PromotionsFragment
                 second as RecyclerView.ViewHolder
                 first.toolTip?.apply {
-                    val descriptionView = (second as LoyaltyViewHolder).itemView.findViewById<View>(R.id.description)
+                    val descriptionView = (second as LoyaltyViewHolder).itemView.requireViewById<View>(R.id.description)
                     popupWindow.isOutsideTouchable = true
                     layoutBinding.popupContainer.measure(0, 0)
                     val width = layoutBinding.popupContainer.measuredWidth
