@@ -62,7 +62,6 @@ class PromotionsTooltipBinding(val root: View) {
 class FragmentGenericWebViewBinding(val root: View) {
     val webView: WebView = root.requireViewById(R.id.webView)
     val loading: ProgressBar = root.requireViewById(R.id.loading)
-    val errorView: View = root.requireViewById(R.id.errorView)
     val retry: View = root.requireViewById(R.id.retry)
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

@@ -59,7 +59,7 @@ open class GenericWebViewFragment : BaseFragment() {
     private inner class PageClient : WebViewClient() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             if (url == BLANK) return
-            web?.errorView?.visibility = View.GONE
+            web?.retry?.visibility = View.GONE
             showLoading(true)
         }
 
@@ -71,7 +71,7 @@ open class GenericWebViewFragment : BaseFragment() {
             if (!request.isForMainFrame) return
             urlBeforeRetry = request.url.toString()
             view.loadUrl(BLANK)
-            web?.errorView?.visibility = View.VISIBLE
+            web?.retry?.visibility = View.VISIBLE
         }
     }
 
