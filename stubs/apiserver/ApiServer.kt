@@ -47,6 +47,7 @@ class ApiServer : Dispatcher() {
 
     val users = mutableListOf(User(1, "Maria Silva", "maria@obaoba.com.br", "11987654321", "pizza123"))
     val tokens = mutableMapOf<String, Long>()
+    val loyaltyGoals = mapOf(1L to 10)
     val orders = mutableListOf<Map<String, Any?>>()
     val events = mutableListOf<Any?>()
     val pixCharges = mutableListOf<Map<String, Any?>>()
@@ -67,6 +68,7 @@ class ApiServer : Dispatcher() {
         val body = request.body.readUtf8().takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
         val storeId = request.getHeader("Store")?.toLongOrNull() ?: 0L
+        val user = request.getHeader("Authorization")
         val answer: Any? = when (path[0]) {
             "address" -> checkAddress(body, if (path[1] == "set") 0L else storeId)
             "addresses" -> mapOf("data" to emptyList<Any>())
@@ -84,6 +86,10 @@ class ApiServer : Dispatcher() {
             "pix" -> if (path.size > 1) pixCharges.getOrNull(path[1].toInt() - 1)
                 else pix(url.queryParameter("amount")!!.toDouble(), storeId, url.newBuilder().query(null).build().toString())
             "user" -> user(path[1], body, request.getHeader("Authorization")?.removePrefix("Bearer "))
+            "order" -> if (path[1] == "submit") submitOrder(body, user)
+                else mapOf("data" to orders.firstOrNull { it["id"] == path[1].toLongOrNull() }?.let { mapOf("completeOrder" to mapOf("order" to it)) })
+            "loyalty" -> mapOf("data" to loyaltyGoals[storeId]?.let { goal -> mapOf("name" to "Clube " + stores.first { it.id == storeId }.name,
+                "points" to orders.count { it["store"] == storeId && it["user"] == user }, "goal" to goal) })
             "track" -> { events.add(body["data"]); mapOf("data" to null) }
             else -> return MockResponse().setResponseCode(404)
         }
@@ -169,7 +175,7 @@ class ApiServer : Dispatcher() {
             .map { mapOf("parts" to it, "value" to amount / it) })
     }
 
-    private fun submitOrder(body: Map<String, Any?>): Map<String, Any?> {
+    private fun submitOrder(body: Map<String, Any?>, user: String?): Map<String, Any?> {
         val store = stores.firstOrNull { it.id == (body["store"] as? Double)?.toLong() }
             ?: return mapOf("status" to "Error", "message" to "Loja não encontrada.")
         val fee = body["deliveryFee"] as? Double ?: 0.0
@@ -177,7 +183,7 @@ class ApiServer : Dispatcher() {
             return mapOf("status" to "Error", "code" to "delivery_fee_has_changed", "title" to "Taxa de entrega alterada",
                 "message" to "A taxa de entrega do seu endereço mudou.")
         val order = mapOf("id" to (orders.size + 1).toLong(), "status" to "received", "store" to store.id,
-            "total" to body["total"], "items" to body["items"])
+            "total" to body["total"], "items" to body["items"], "user" to user)
         orders.add(order)
         return mapOf("status" to "Success", "data" to mapOf("order" to order))
     }

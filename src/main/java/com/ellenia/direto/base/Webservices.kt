@@ -2,13 +2,16 @@ package com.ellenia.direto.base
 
 import com.ellenia.direto.model.entity.Order
 import com.ellenia.direto.model.entity.Promotions
+import com.ellenia.direto.model.entity.LoyaltyProgram
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BrandInfoResponse
 import com.ellenia.direto.model.wrapper.MenuResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.model.wrapper.AuthResponse
+import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
+import com.ellenia.direto.model.wrapper.OrderWrapper
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
 import com.ellenia.direto.model.wrapper.TextsResponse
@@ -88,4 +91,9 @@ interface Webservices {
 
     @POST("user/update")
     suspend fun updateUser(@Body data: Map<String, String>): AuthResponse
+    @GET("order/{id}")
+    fun order(@Path("id") id: Long): Observable<BaseResponse<OrderWrapper>>
+
+    @GET("loyalty")
+    fun loyaltyProgram(): Observable<BaseResponse<LoyaltyProgram>>
 }
