@@ -13,8 +13,11 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
+import app.callbacks.FragmentClickListener
+import app.callbacks.FragmentRunnable
 import app.callbacks.JsResultClickListener
 import app.ui.listeners.DialogClickListener
+import app.ui.listeners.ViewStateObserver
 import com.ellenia.direto.databinding.FragmentGenericWebViewBinding
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.obaObaPizzas.R
@@ -44,6 +47,8 @@ open class GenericWebViewFragment : BaseFragment() {
             webChromeClient = DialogClient()
             loadUrl(requireArguments().getString("url")!!)
         }
+        binding.retry.setOnClickListener(FragmentClickListener(this, 6))
+        color.observe(viewLifecycleOwner, ViewStateObserver(binding.loading, 10))
     }
 
     fun showLoading(show: Boolean) {
@@ -64,7 +69,7 @@ open class GenericWebViewFragment : BaseFragment() {
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            showLoading(false)
+            view.post(FragmentRunnable(this@GenericWebViewFragment, 1))
         }
 
         override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {

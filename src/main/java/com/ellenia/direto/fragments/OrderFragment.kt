@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import com.ellenia.direto.viewmodel.OrderViewModel
 import com.ellenia.direto.viewmodel.data.CommonAdapterItem
 import com.ellenia.direto.viewmodel.data.PromotionData
 import com.ellenia.obaObaPizzas.R
+import ui.callbacks.ActivityClickListener
 
 class OrderFragment : BaseFragment() {
 
@@ -80,7 +82,9 @@ class OrderAdapter(private val fragment: Fragment) : RecyclerView.Adapter<Recycl
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             0 -> OrderStatusViewHolder(OrderStatusItemBinding.inflate(inflater, parent, false))
-            1 -> LoyaltyViewHolder(LoyaltyItemBinding.inflate(inflater, parent, false), fragment.viewLifecycleOwner)
+            1 -> LoyaltyViewHolder(LoyaltyItemBinding.inflate(inflater, parent, false), fragment.viewLifecycleOwner).also {
+                it.itemView.setOnClickListener(ActivityClickListener(fragment.requireActivity() as AppCompatActivity, 1))
+            }
             else -> object : RecyclerView.ViewHolder(TextView(parent.context).apply {
                 setText(R.string.loyalty_program)
                 setPadding(48, 48, 48, 0)

@@ -7,9 +7,12 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import app.callbacks.FragmentClickListener
 import com.bumptech.glide.Glide
 import com.ellenia.direto.databinding.FragmentPhotoBinding
 import com.ellenia.direto.utils.ImageUrlHandler
+import ui.callbacks.ActivityClickListener
 
 class PhotoFragment : BaseFragment() {
 
@@ -18,6 +21,8 @@ class PhotoFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentPhotoBinding.inflate(inflater, container, false)
         arguments?.getString("image_url")?.let { Glide.with(this).load(ImageUrlHandler.handle(it)).into(binding.photo) }
+        binding.takePhoto.setOnClickListener(FragmentClickListener(this, 13))
+        binding.close.setOnClickListener(ActivityClickListener(requireActivity() as AppCompatActivity, 0))
         return binding.root
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.lifecycle.ViewModelProvider
+import app.callbacks.ActionRunnable
 import com.ellenia.direto.databinding.LoyaltyItemBinding
 import com.ellenia.direto.databinding.PromotionsTooltipBinding
 import com.ellenia.direto.holders.LoyaltyViewHolder
@@ -22,6 +23,7 @@ class PromotionsFragment : BaseFragment() {
         if (savedInstanceState == null) viewModel.load()
         val holder = LoyaltyViewHolder(LoyaltyItemBinding.inflate(inflater, container, false), viewLifecycleOwner)
         holder.bind(viewModel)
+        holder.binding.description.setOnClickListener { it.post(ActionRunnable(this, holder, 3)) }
         val tip = PromotionsTooltipBinding.inflate(inflater, null, false)
         toolTip = ToolTip(PopupWindow(tip.root, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true), tip)
         return holder.itemView
