@@ -19,8 +19,18 @@ class ApiServer : Dispatcher() {
         Store(1, "obaoba-centro", "Oba Oba Pizzas Centro", "(11) 3333-1000", "#D32F2F",
             mapOf("centro" to 5.0, "liberdade" to 7.5, "bela vista" to 8.0), 6),
         Store(2, "obaoba-norte", "Oba Oba Pizzas Norte", "(11) 3333-2000", "#1976D2",
-            mapOf("santana" to 6.0, "tucuruvi" to 7.0), 3)
+            mapOf("santana" to 6.0, "tucuruvi" to 7.0, "bela vista" to 9.0), 3)
     )
+
+    class Street(val street: String, val zip: String, val neighborhood: String, val lat: Double, val lng: Double)
+
+    // One street per delivery area; each area is the square of 0.005 degrees around its street.
+    val streets = listOf(Street("Rua Direita", "01002000", "Centro", -23.548, -46.636),
+        Street("Rua Galvão Bueno", "01506000", "Liberdade", -23.559, -46.635),
+        Street("Rua Augusta", "01305000", "Bela Vista", -23.556, -46.651),
+        Street("Rua Voluntários da Pátria", "02011000", "Santana", -23.502, -46.625),
+        Street("Avenida Tucuruvi", "02304000", "Tucuruvi", -23.480, -46.603))
+    val savedAddresses = mutableMapOf<String, MutableList<Map<String, Any?>>>()
     val businessHours = mapOf(1L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:30")),
         2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
     val texts = mapOf(1L to mapOf("about" to "Pizzas no forno a lenha desde 1998."),
@@ -45,8 +55,29 @@ class ApiServer : Dispatcher() {
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
         val storeId = request.getHeader("Store")?.toLongOrNull() ?: 0L
         val answer: Any? = when (path[0]) {
-            "address" -> checkAddress(body, if (path[1] == "set") 0L else storeId)
-            "addresses" -> mapOf("data" to emptyList<Any>())
+            "address" -> checkAddress(body, if (path[1] == "set") 0L else storeId).also { answer ->
+                val user = request.getHeader("Authorization")
+                if (user == null || answer["status"] != "Success") return@also
+                val address = (answer["data"] as Map<*, *>?)?.get("address") as Map<String, Any?>? ?: return@also
+                savedAddresses.getOrPut(user) { mutableListOf() }.run {
+                    removeAll { it["street"] == address["street"] && it["number"] == address["number"] }
+                    add(address)
+                }
+            }
+            "addresses" -> mapOf("data" to savedAddresses[request.getHeader("Authorization")].orEmpty().filter { address ->
+                path.size < 3 || stores.any { it.encoded == path[2] && address["neighborhood"].toString().lowercase() in it.areas }
+            })
+            "zipcode" -> found(streets.filter { it.zip == path[1].filter(Char::isDigit) })
+            "streets" -> found(streets.filter { it.street.contains(url.queryParameter("q")!!.trim(), true) })
+            "geocode" -> found(listOf(streets.minByOrNull { distance(it, url.queryParameter("lat")!!.toDouble(),
+                url.queryParameter("lng")!!.toDouble()) }!!))
+            "delivery-fees" -> mapOf("data" to stores.filter { it.id == path[1].toLong() }.flatMap { store ->
+                store.areas.map { (area, fee) ->
+                    val street = streets.first { it.neighborhood.lowercase() == area }
+                    mapOf("areaType" to "POLYGON", "fee" to fee, "polygon" to listOf(-1 to -1, 1 to -1, 1 to 1, -1 to 1)
+                        .joinToString("|") { (x, y) -> "${street.lng + x * 0.005},${street.lat + y * 0.005}" })
+                }
+            })
             "store" -> if (path[1] == "business-hours") mapOf("data" to businessHours[storeId].orEmpty())
                 else mapOf("data" to texts[path[1].toLong()].orEmpty().map { (key, value) ->
                     mapOf("storeId" to path[1].toLong(), "key" to key, "value" to value) })
@@ -60,15 +91,34 @@ class ApiServer : Dispatcher() {
 
     private fun field(body: Map<String, Any?>, name: String) = body["address[$name]"]?.toString()?.trim().orEmpty()
 
+    private fun found(streets: List<Street>) = if (streets.isEmpty()) mapOf("status" to "Error", "message" to "Endereço não encontrado.")
+        else mapOf("status" to "Success", "data" to streets.map { mapOf("street" to it.street, "neighborhood" to it.neighborhood,
+            "city" to "São Paulo", "latitude" to it.lat.toString(), "longitude" to it.lng.toString()) })
+
+    private fun distance(street: Street, lat: Double, lng: Double) = (street.lat - lat).let { it * it } + (street.lng - lng).let { it * it }
+
     private fun checkAddress(body: Map<String, Any?>, currentStore: Long): Map<String, Any?> {
-        val neighborhood = field(body, "neighborhood").lowercase()
-        if (field(body, "street").isEmpty() || neighborhood.isEmpty())
+        var neighborhood = field(body, "neighborhood").lowercase()
+        val street = field(body, "street")
+        if (street.isEmpty() || neighborhood.isEmpty())
             return mapOf("status" to "Error", "failCode" to "MoreInfoNeeded", "message" to "Precisamos de mais detalhes do endereço.")
-        val store = stores.firstOrNull { neighborhood in it.areas }
-            ?: return mapOf("status" to "Error", "message" to "Ainda não entregamos no seu endereço.")
-        val address = body.keys.filter { it.startsWith("address[") }
-            .associate { it.removePrefix("address[").removeSuffix("]") to body[it] } +
-            mapOf("id" to 1000 + neighborhood.hashCode().toLong().and(0xFFFF), "deliveryFee" to store.areas[neighborhood])
+        val lat = field(body, "lat").toDoubleOrNull()
+        val lng = field(body, "lng").toDoubleOrNull()
+        if (lat != null && lng != null) streets.firstOrNull { Math.abs(it.lat - lat) <= 0.005 && Math.abs(it.lng - lng) <= 0.005 }
+            ?.let { neighborhood = it.neighborhood.lowercase() }
+        val delivering = stores.filter { neighborhood in it.areas }
+        val known = streets.firstOrNull { it.street.equals(street, true) }
+        if (delivering.isEmpty()) return if (known != null && lat == null) mapOf("status" to "Error", "failCode" to "MoreInfoNeeded",
+            "message" to "Marque o endereço no mapa.", "data" to mapOf("address" to mapOf("latitude" to known.lat.toString(),
+                "longitude" to known.lng.toString())))
+            else mapOf("status" to "Error", "message" to "Ainda não entregamos no seu endereço.")
+        val fields = body.keys.filter { it.startsWith("address[") }
+            .associate { it.removePrefix("address[").removeSuffix("]") to body[it] }
+        if (currentStore == 0L && delivering.size > 1)
+            return mapOf("status" to "Success", "data" to mapOf("client_address" to fields, "brandEncodedName" to brand,
+                "stores" to delivering.map { mapOf("id" to it.id) }))
+        val store = delivering.firstOrNull { it.id == currentStore } ?: delivering[0]
+        val address = fields + mapOf("id" to 1000 + neighborhood.hashCode().toLong().and(0xFFFF), "deliveryFee" to store.areas[neighborhood])
         if (currentStore != 0L && currentStore != store.id)
             return mapOf("status" to "Error", "failCode" to "OtherStoreCanDeliver", "message" to "Outra loja entrega no seu endereço.",
                 "data" to mapOf("address" to address, "store" to mapOf("id" to store.id, "name" to store.encoded, "color" to store.color),

@@ -1,7 +1,9 @@
 package com.ellenia.direto.base
 
 import com.ellenia.direto.model.wrapper.AddressResponse
+import com.ellenia.direto.model.entity.DeliveryFee
 import com.ellenia.direto.model.wrapper.AddressesResponse
+import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
@@ -52,4 +54,16 @@ interface Webservices {
     @GET("card/splitting")
     suspend fun simulateSplitting(@Query("amount") amount: Double, @Query("brand") cardBrand: String,
                                   @Query("interest_free") interestFree: Boolean): SplittingResponse
+
+    @GET("zipcode/{zip}")
+    fun zipCode(@Path("zip") zip: String): Observable<AddressesResponse>
+
+    @GET("streets")
+    fun streets(@Query("q") query: String): Observable<AddressesResponse>
+
+    @GET("geocode")
+    fun geocode(@Query("lat") lat: Double, @Query("lng") lng: Double): Observable<AddressesResponse>
+
+    @GET("delivery-fees/{store}")
+    fun deliveryFees(@Path("store") storeId: Long): Observable<BaseResponse<List<DeliveryFee>>>
 }

@@ -1,7 +1,9 @@
 package com.ellenia.direto.presenters
 
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.ellenia.direto.extensions.hideKeyboard
 import com.ellenia.direto.fragments.AddressSecondStepFragment
 import com.ellenia.direto.helpers.TextHelper
 import com.ellenia.direto.model.entity.Address
@@ -20,6 +22,17 @@ class AddressSecondStepPresenter : SimplePresenter<AddressSecondStepFragment>() 
     private val storeRepository by lazy { StoreRepository() }
 
     var ignoreDeliveryArea = ""
+
+    private val validateFormReset: (AddressSecondStepFragment) -> Unit = { fragment ->
+        fragment.binding.form.run { listOf(streetLayout, numberLayout, neighborhoodLayout).forEach { it.error = null } }
+    }
+
+    private val processAddressConfirmationStart: (AddressSecondStepFragment) -> Unit = { fragment ->
+        fragment.binding.progressBar.visibility = View.VISIBLE
+        fragment.binding.submitButton.isEnabled = false
+    }
+
+    private val processAddressConfirmationEnd: (AddressSecondStepFragment) -> Unit = { it.activity?.hideKeyboard(null) }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)

@@ -7,7 +7,8 @@ data class DeliveryFee(
     private val areaType: String? = null,
     private val enabled: Boolean? = null,
     val fee: Double? = null,
-    val scheduledFee: Double? = null
+    val scheduledFee: Double? = null,
+    val polygon: String? = null
 ) : Serializable {
 
     fun areaType(): String? = areaType

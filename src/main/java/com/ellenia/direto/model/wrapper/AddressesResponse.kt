@@ -1,3 +1,5 @@
 package com.ellenia.direto.model.wrapper
 
-class AddressesResponse
+import com.ellenia.direto.model.entity.Address
+
+class AddressesResponse(val data: List<Address>? = null) : BaseResponseOld()
