@@ -18,7 +18,6 @@ import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.model.entity.Store
 import com.ellenia.direto.presenters.AddressSecondStepPresenter
 import com.ellenia.direto.repositories.AddressRepository
-import com.ellenia.obaObaPizzas.R
 import com.google.android.material.textfield.TextInputLayout
 
 fun Fragment.openAddressStep(address: Address) {
