@@ -9,6 +9,8 @@ import com.ellenia.direto.model.wrapper.BrandInfoResponse
 import com.ellenia.direto.model.wrapper.MenuResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.model.wrapper.AuthResponse
+import com.ellenia.direto.model.entity.DeliveryFee
+import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.OrderWrapper
@@ -96,4 +98,15 @@ interface Webservices {
 
     @GET("loyalty")
     fun loyaltyProgram(): Observable<BaseResponse<LoyaltyProgram>>
+    @GET("zipcode/{zip}")
+    fun zipCode(@Path("zip") zip: String): Observable<AddressesResponse>
+
+    @GET("streets")
+    fun streets(@Query("q") query: String): Observable<AddressesResponse>
+
+    @GET("geocode")
+    fun geocode(@Query("lat") lat: Double, @Query("lng") lng: Double): Observable<AddressesResponse>
+
+    @GET("delivery-fees/{store}")
+    fun deliveryFees(@Path("store") storeId: Long): Observable<BaseResponse<List<DeliveryFee>>>
 }
