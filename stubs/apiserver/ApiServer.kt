@@ -27,6 +27,7 @@ class ApiServer : Dispatcher() {
     val businessHours = mapOf(1L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:30")) +
         (2..7).flatMap { listOf(mapOf("weekday" to it, "opens" to "11:00", "closes" to "14:00"),
             mapOf("weekday" to it, "opens" to "18:00", "closes" to "23:30")) },
+        2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
 
     class Street(val street: String, val zip: String, val neighborhood: String, val lat: Double, val lng: Double)
 
@@ -37,8 +38,6 @@ class ApiServer : Dispatcher() {
         Street("Rua Voluntários da Pátria", "02011000", "Santana", -23.502, -46.625),
         Street("Avenida Tucuruvi", "02304000", "Tucuruvi", -23.480, -46.603))
     val savedAddresses = mutableMapOf<String, MutableList<Map<String, Any?>>>()
-    val businessHours = mapOf(1L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:30")),
-        2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
     val texts = mapOf(1L to mapOf("about" to "Pizzas no forno a lenha desde 1998."),
         2L to mapOf("about" to "A Oba Oba da Zona Norte."))
     val storeLocations = mapOf(1L to (-23.5505 to -46.6333), 2L to (-23.4980 to -46.6250))
@@ -81,8 +80,6 @@ class ApiServer : Dispatcher() {
         val storeId = request.getHeader("Store")?.toLongOrNull() ?: 0L
         val user = request.getHeader("Authorization")
         val answer: Any? = when (path[0]) {
-            "address" -> checkAddress(body, if (path[1] == "set") 0L else storeId)
-            "addresses" -> mapOf("data" to emptyList<Any>())
             "brand" -> brandInfo(path[1], url.queryParameter("page")?.toInt() ?: 1,
                 url.queryParameter("lat")?.toDouble(), url.queryParameter("lng")?.toDouble())
             "last-orders" -> mapOf("data" to orders.filter { it["store"] == storeId }.reversed().take(5))
@@ -115,7 +112,6 @@ class ApiServer : Dispatcher() {
                 else mapOf("data" to texts[path[1].toLong()].orEmpty().map { (key, value) ->
                     mapOf("storeId" to path[1].toLong(), "key" to key, "value" to value) })
             "card" -> splitting(url.queryParameter("amount")!!.toDouble(), storeId)
-            "order" -> submitOrder(body)
             "schedule" -> schedule(storeId, Calendar.getInstance())
             "pix" -> if (path.size > 1) pixCharges.getOrNull(path[1].toInt() - 1)
                 else pix(url.queryParameter("amount")!!.toDouble(), storeId, url.newBuilder().query(null).build().toString())
@@ -187,6 +183,8 @@ class ApiServer : Dispatcher() {
             mapOf("id" to i + 1, "name" to name, "items" to list.map {
                 mapOf("id" to it.id, "name" to it.name, "description" to it.description, "price" to it.price) }) }
         return mapOf("data" to mapOf("store" to storeJson(store), "categories" to categories))
+    }
+
     private fun user(action: String, body: Map<String, Any?>, token: String?): Map<String, Any?> {
         val text = { key: String -> body[key]?.toString()?.trim().orEmpty() }
         val email = text("email").lowercase()
