@@ -6,6 +6,8 @@ import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.extensions.toApiString
 import com.ellenia.direto.model.PaymentOrder
 import com.ellenia.direto.model.entity.Cart
+import com.ellenia.direto.model.entity.Voucher
+import com.ellenia.direto.model.entity.wrapper.CartItemWithProperties
 import com.ellenia.direto.model.entity.wrapper.CartWithItems
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -24,7 +26,7 @@ class CartRepository {
 
     fun observeCart(storeId: Long): Flow<CartWithItems?> =
         combine(cartDao.cart(storeId), cartDao.items(storeId), database.addressDao().getByCartId(storeId)) { cart, items, address ->
-            cart?.let { CartWithItems(it.apply { updateAddress(address) }, it.voucher()?.name, items) }
+            cart?.let { CartWithItems(it.apply { updateAddress(address) }, it.voucher()?.name, items, items.map(::CartItemWithProperties)) }
         }
 
     fun clearCart(storeId: Long) {
@@ -32,6 +34,18 @@ class CartRepository {
             cartDao.deleteItems(storeId)
             cartDao.delete(storeId)
         }
+    }
+
+    fun removeItem(storeId: Long, itemId: Long) {
+        AppDatabase.executor.execute {
+            val item = cartDao.getItems(storeId).firstOrNull { it.id == itemId } ?: return@execute
+            cartDao.deleteItem(itemId)
+            cartDao.getCart(storeId)?.let { cartDao.insert(it.copy(subtotal = (it.subtotal ?: 0.0) - (item.price ?: 0.0) * item.quantity)) }
+        }
+    }
+
+    fun setVoucher(storeId: Long, voucher: Voucher?) {
+        AppDatabase.executor.execute { cartDao.getCart(storeId)?.let { cartDao.insert(it.copy(voucher = voucher)) } }
     }
 
     fun getOrderParams(storeId: Long, total: Double, discount: Double, deliveryFee: Double,

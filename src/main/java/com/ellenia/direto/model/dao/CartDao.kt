@@ -28,6 +28,9 @@ interface CartDao {
     @Query("DELETE FROM CartItem WHERE storeId = :storeId")
     fun deleteItems(storeId: Long)
 
+    @Query("DELETE FROM CartItem WHERE id = :id")
+    fun deleteItem(id: Long)
+
     @Query("DELETE FROM Cart WHERE storeId = :storeId")
     fun delete(storeId: Long)
 }

@@ -7,5 +7,11 @@ import androidx.room.PrimaryKey
 data class CartItem(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val storeId: Long = 0,
-    val timestamp: Long? = null
+    val timestamp: Long? = null,
+    val name: String? = null,
+    val price: Double? = null,
+    val quantity: Int = 1,
+    val description: String? = null,
+    val forDelivery: Boolean = true,
+    val forTakeout: Boolean = true
 )

@@ -17,7 +17,8 @@ data class Store(
     )
 
     data class Settings(
-        val transactionFee: Double? = null
+        val transactionFee: Double? = null,
+        val schedulingOnly: Boolean? = null
     )
 
     data class SplittingConfig(

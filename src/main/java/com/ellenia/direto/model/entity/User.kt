@@ -6,7 +6,8 @@ import androidx.room.PrimaryKey
 @Entity
 data class User(
     @PrimaryKey val id: Long = 0,
-    private val name: String? = null
+    private val name: String? = null,
+    val rewards: Int = 0
 ) {
 
     fun getName(): String? = name
