@@ -218,7 +218,7 @@ class PaymentPresenterComponent(
 
     fun sendCheckoutEvent(eventName: String?, params: Map<String, Any?>) {
         whenModelsAreLoaded {
-            val params = mapOf(
+            val params = mapOf<String, Any?>(
                 "order_total" to total,
                 "order_subtotal" to subtotal,
                 "order_discount" to discount,
