@@ -9,6 +9,7 @@ data class User(
     private val name: String? = null,
     val email: String? = null,
     val phone: String? = null
+    val rewards: Int = 0
 ) {
 
     fun getName(): String? = name
