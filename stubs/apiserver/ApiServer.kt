@@ -155,13 +155,8 @@ class ApiServer : Dispatcher() {
             return mapOf("status" to "Success", "data" to mapOf("client_address" to fields, "brandEncodedName" to brand,
                 "stores" to delivering.map { mapOf("id" to it.id) }))
         val store = delivering.firstOrNull { it.id == currentStore } ?: delivering[0]
-        val address = fields + mapOf("id" to 1000 + neighborhood.hashCode().toLong().and(0xFFFF), "deliveryFee" to store.areas[neighborhood])
-        val store = stores.firstOrNull { neighborhood in it.areas }
-            ?: return mapOf("status" to "Error", "message" to "Ainda não entregamos no seu endereço.")
-        val address = body.keys.filter { it.startsWith("address[") }
-            .associate { it.removePrefix("address[").removeSuffix("]") to body[it] } +
-            mapOf("id" to 1000 + neighborhood.hashCode().toLong().and(0xFFFF), "deliveryFee" to store.areas[neighborhood],
-                "fee" to mapOf("fee" to store.areas[neighborhood], "scheduledFee" to store.areas[neighborhood]))
+        val address = fields + mapOf("id" to 1000 + neighborhood.hashCode().toLong().and(0xFFFF), "deliveryFee" to store.areas[neighborhood],
+            "fee" to mapOf("fee" to store.areas[neighborhood], "scheduledFee" to store.areas[neighborhood]))
         if (currentStore != 0L && currentStore != store.id)
             return mapOf("status" to "Error", "failCode" to "OtherStoreCanDeliver", "message" to "Outra loja entrega no seu endereço.",
                 "data" to mapOf("address" to address, "store" to mapOf("id" to store.id, "name" to store.encoded, "color" to store.color),

@@ -8,7 +8,7 @@ data class User(
     @PrimaryKey val id: Long = 0,
     private val name: String? = null,
     val email: String? = null,
-    val phone: String? = null
+    val phone: String? = null,
     val rewards: Int = 0
 ) {
 
