@@ -1,8 +1,11 @@
 package com.ellenia.direto
 
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import apiserver.ApiServer
+import com.ellenia.direto.base.DeliveryActivity
 import com.ellenia.direto.base.DeliveryApplication
+import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
@@ -19,6 +22,19 @@ abstract class ApiTest {
 
     @After
     fun stopServer() = server.stop()
+
+    fun open(fragment: String, vararg extras: Pair<String, Any?>): DeliveryActivity {
+        val intent = Intent(DeliveryApplication.appContext, DeliveryActivity::class.java)
+            .putExtra("fragment_name", "com.ellenia.direto.fragments.$fragment")
+        extras.forEach { (key, value) ->
+            when (value) {
+                is String -> intent.putExtra(key, value)
+                is Long -> intent.putExtra(key, value)
+                is Boolean -> intent.putExtra(key, value)
+            }
+        }
+        return Robolectric.buildActivity(DeliveryActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
+    }
 
     fun <T> await(liveData: LiveData<T>): T? = await { liveData.value }
 

@@ -10,8 +10,6 @@ import com.ellenia.direto.model.wrapper.MenuResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.model.wrapper.AuthResponse
 import com.ellenia.direto.model.entity.DeliveryFee
-import com.ellenia.direto.model.wrapper.AddressesResponse
-import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.OrderWrapper
 import com.ellenia.direto.model.wrapper.SplittingResponse

@@ -11,6 +11,8 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.callbacks.DialogInputClickListener
+import app.callbacks.FragmentDialogClickListener
 import app.callbacks.ReviewOrderObserver
 import app.callbacks.ScrollToBottomListener
 import com.ellenia.direto.base.BasePresenterFragment
@@ -92,24 +94,19 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
         value = null
     }
 
-    // DialogInputClickListener and FragmentDialogClickListener also need the login and profile screens: built by name
-    // until those are merged (then: FragmentDialogClickListener(this, 1), DialogInputClickListener(this, input, 1)).
-    private fun listener(name: String, vararg args: Any) =
-        Class.forName("app.callbacks.$name").constructors[0].newInstance(*args) as DialogInterface.OnClickListener
-
     private fun dialog(title: CharSequence?, message: CharSequence?) =
         DialogBuilder(requireContext(), true).setTitle(title).setMessage(message).setPositiveButton(R.string.ok, null)
 
     private fun confirm(title: CharSequence?, message: CharSequence?, action: () -> Unit) {
         onConfirm = action
-        dialog(title, message).setPositiveButton(R.string.ok, listener("FragmentDialogClickListener", this, 1))
+        dialog(title, message).setPositiveButton(R.string.ok, FragmentDialogClickListener(this, 1))
             .setNegativeButton(R.string.cancel, null).show()
     }
 
     private fun askVoucher() {
         val input = EditText(requireContext()).apply { setHint(R.string.review_voucher_hint) }
         DialogBuilder(requireContext(), true).setTitle(R.string.review_add_voucher).setView(input)
-            .setPositiveButton(R.string.ok, listener("DialogInputClickListener", this, input, 1))
+            .setPositiveButton(R.string.ok, DialogInputClickListener(this, input, 1))
             .setNegativeButton(R.string.cancel, null).show()
     }
 

@@ -18,7 +18,7 @@ data class Store(
 ) {
 
     data class Config(
-        val commission: Double? = null
+        val commission: Double = 0.0
     )
 
     data class Settings(
