@@ -1,9 +1,11 @@
 // Stand-in for the Oba Oba Pizzas back end (the API server the app talks to through Retrofit): a small working
 // server on loopback over OkHttp's MockWebServer, with its own data set. It checks addresses against the stores'
-// delivery areas and prices their fees, keeps users, addresses and orders, and prices submitted orders.
+// delivery areas and prices their fees, keeps users, addresses and orders, prices submitted orders, and serves the
+// items with their options (available by store and weekday) and the pizza flavours.
 package apiserver
 
 import com.google.gson.Gson
+import java.util.Calendar
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -25,6 +27,23 @@ class ApiServer : Dispatcher() {
         2L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:00")))
     val texts = mapOf(1L to mapOf("about" to "Pizzas no forno a lenha desde 1998."),
         2L to mapOf("about" to "A Oba Oba da Zona Norte."))
+    class Opt(val id: Long, val name: String, val price: Double, val active: Boolean = true)
+    class Prop(val id: Long, val name: String, val min: Int, val max: Int, val options: List<Opt>)
+    class CatalogItem(val id: Long, val name: String, val description: String, val price: Double, val category: String,
+                      val flavor: Boolean, val stores: Set<Long> = setOf(1, 2), val days: Set<Int>? = null,
+                      val properties: List<Prop> = emptyList())
+
+    private val crust = Prop(1, "Borda", 1, 1, listOf(Opt(101, "Tradicional", 0.0), Opt(102, "Catupiry", 8.0),
+        Opt(103, "Cheddar", 9.0, false)))
+    private val extras = Prop(2, "Adicionais", 0, 3, listOf(Opt(201, "Bacon", 6.0), Opt(202, "Azeitona", 3.0),
+        Opt(203, "Cebola", 2.0)))
+    val catalog = listOf(
+        CatalogItem(11, "Margherita", "Molho de tomate, mussarela e manjericão", 42.0, "Tradicionais", true, properties = listOf(crust, extras)),
+        CatalogItem(12, "Calabresa", "Calabresa fatiada e cebola", 45.0, "Tradicionais", true, properties = listOf(crust, extras)),
+        CatalogItem(13, "Quatro queijos", "Mussarela, provolone, parmesão e gorgonzola", 52.0, "Especiais", true, setOf(1), properties = listOf(crust)),
+        CatalogItem(21, "Guaraná 2L", "Refrigerante", 12.0, "Bebidas", false),
+        CatalogItem(31, "Pizza de chocolate", "Chocolate ao leite e morangos", 38.0, "Doces", true, setOf(2), setOf(1, 6, 7)),
+        CatalogItem(40, "Pizza meio a meio", "Escolha os sabores da sua pizza", 0.0, "Pizzas", false, properties = listOf(crust, extras)))
     val orders = mutableListOf<Map<String, Any?>>()
     val events = mutableListOf<Any?>()
 
@@ -52,6 +71,8 @@ class ApiServer : Dispatcher() {
                     mapOf("storeId" to path[1].toLong(), "key" to key, "value" to value) })
             "card" -> splitting(url.queryParameter("amount")!!.toDouble(), storeId)
             "order" -> submitOrder(body)
+            "items" -> item(path[1].toLong(), url.queryParameter("store")!!.toLong()) ?: return MockResponse().setResponseCode(404)
+            "pizzas" -> mapOf("data" to catalog.filter { it.flavor && path[1].toLong() in it.stores }.map { itemJson(it, path[1].toLong()) })
             "track" -> { events.add(body["data"]); mapOf("data" to null) }
             else -> return MockResponse().setResponseCode(404)
         }
@@ -76,6 +97,20 @@ class ApiServer : Dispatcher() {
         return mapOf("status" to "Success", "data" to mapOf("address" to address, "storeId" to store.id,
             "storeEncodedName" to store.encoded, "brandEncodedName" to brand, "secondaryColor" to store.color))
     }
+
+    private fun itemJson(item: CatalogItem, storeId: Long): Map<String, Any?> {
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
+        val available = storeId in item.stores && item.days?.contains(today) != false
+        return mapOf("id" to item.id, "name" to item.name, "description" to item.description, "price" to item.price,
+            "category" to item.category, "serves" to if (item.flavor) 2 else null, "available" to available,
+            "imageUrl" to if (item.flavor) "img/${item.id}.jpg" else null,
+            "availability" to if (available || storeId !in item.stores) null else item.days?.associateWith { "18:00 - 23:30" },
+            "properties" to item.properties.map { p -> mapOf("id" to p.id, "name" to p.name, "min" to p.min, "max" to p.max,
+                "options" to p.options.map { mapOf("id" to it.id, "name" to it.name, "price" to it.price,
+                    "status" to if (it.active) "Active" else "Unavailable") }) })
+    }
+
+    private fun item(id: Long, storeId: Long) = catalog.firstOrNull { it.id == id }?.let { mapOf("data" to itemJson(it, storeId)) }
 
     private fun splitting(amount: Double, storeId: Long): Map<String, Any?> {
         val maxParts = stores.firstOrNull { it.id == storeId }?.maxParts ?: 1

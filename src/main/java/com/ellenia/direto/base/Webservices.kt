@@ -3,6 +3,8 @@ package com.ellenia.direto.base
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.model.wrapper.AddressesResponse
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
+import com.ellenia.direto.model.wrapper.ItemPropertiesResponse
+import com.ellenia.direto.model.wrapper.PizzaResponse
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
 import com.ellenia.direto.model.wrapper.TextsResponse
@@ -52,4 +54,10 @@ interface Webservices {
     @GET("card/splitting")
     suspend fun simulateSplitting(@Query("amount") amount: Double, @Query("brand") cardBrand: String,
                                   @Query("interest_free") interestFree: Boolean): SplittingResponse
+
+    @GET("items/{item}")
+    fun itemProperties(@Path("item") itemId: Long, @Query("store") storeId: Long): Observable<ItemPropertiesResponse>
+
+    @GET("pizzas/{store}")
+    fun pizzas(@Path("store") storeId: Long): Observable<PizzaResponse>
 }

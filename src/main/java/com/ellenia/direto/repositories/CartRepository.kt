@@ -6,6 +6,7 @@ import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.extensions.toApiString
 import com.ellenia.direto.model.PaymentOrder
 import com.ellenia.direto.model.entity.Cart
+import com.ellenia.direto.model.entity.CartItem
 import com.ellenia.direto.model.entity.wrapper.CartWithItems
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -47,5 +48,14 @@ class CartRepository {
             })
         }
         return params
+    }
+
+    fun addItem(item: CartItem, block: () -> Unit) {
+        AppDatabase.executor.execute {
+            val cart = cartDao.getCart(item.storeId) ?: Cart(storeId = item.storeId)
+            cartDao.insert(cart.copy(subtotal = (cart.subtotal ?: 0.0) + item.price * item.quantity))
+            cartDao.insertItem(item)
+            block()
+        }
     }
 }

@@ -30,4 +30,7 @@ interface CartDao {
 
     @Query("DELETE FROM Cart WHERE storeId = :storeId")
     fun delete(storeId: Long)
+
+    @Insert
+    fun insertItem(item: CartItem)
 }

@@ -7,5 +7,11 @@ import androidx.room.PrimaryKey
 data class CartItem(
     @PrimaryKey(autoGenerate = true) val id: Long = 0,
     val storeId: Long = 0,
-    val timestamp: Long? = null
+    val timestamp: Long? = null,
+    val itemId: Long = 0,
+    val name: String? = null,
+    val quantity: Int = 1,
+    val price: Double = 0.0,
+    val options: String? = null,
+    val notes: String? = null
 )

@@ -19,14 +19,24 @@ sealed class ItemErrorData {
         val actionData: String?
     ) : ItemErrorData()
 
-    class ViewModel : ItemErrorData(), Parcelable {
+    class ViewModel(
+        val actionType: ItemErrorDialogViewModel.ActionType,
+        val availabilities: HashMap<Int, String>?
+    ) : ItemErrorData(), Parcelable {
 
         override fun describeContents(): Int = 0
 
-        override fun writeToParcel(parcel: Parcel, flags: Int) {}
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(actionType.ordinal)
+            parcel.writeSerializable(availabilities)
+        }
 
         companion object CREATOR : Parcelable.Creator<ViewModel> {
-            override fun createFromParcel(parcel: Parcel): ViewModel = ViewModel()
+            @Suppress("UNCHECKED_CAST")
+            override fun createFromParcel(parcel: Parcel): ViewModel = ViewModel(
+                ItemErrorDialogViewModel.ActionType.values()[parcel.readInt()],
+                parcel.readSerializable() as HashMap<Int, String>?
+            )
 
             override fun newArray(size: Int): Array<ViewModel?> = arrayOfNulls(size)
         }

@@ -1,0 +1,68 @@
+package com.ellenia.direto.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.ellenia.direto.databinding.*
+import com.ellenia.direto.extensions.dpToPx
+import com.ellenia.direto.holders.*
+import com.ellenia.direto.viewmodel.*
+import com.ellenia.direto.viewmodel.data.OptionsData
+import com.ellenia.obaObaPizzas.R
+
+fun RecyclerView.ViewHolder.unbind(owner: LifecycleOwner) =
+    (itemView.tag as? List<*>)?.forEach { (it as LiveData<*>).removeObservers(owner) }
+
+class OptionsAdapter(val listener: OptionsViewModel, private val owner: LifecycleOwner) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    var viewModels: List<Any?> = emptyList()
+    var items: List<OptionsData> = emptyList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
+
+    override fun getItemCount() = items.size
+
+    override fun getItemViewType(position: Int) = when (items[position]) {
+        is OptionsData.Header -> R.layout.options_header
+        is OptionsData.Property -> R.layout.options_property
+        is OptionsData.Option -> R.layout.options_option
+        is OptionsData.Divider -> 0
+        is OptionsData.Notes -> 1
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = if (viewType > 1) LayoutInflater.from(parent.context).inflate(viewType, parent, false)
+            else (if (viewType == 0) View(parent.context) else EditText(parent.context).apply {
+                setHint(R.string.notes)
+                onFocusChangeListener = firstCommitCallback("app.callbacks3.KeyboardHideFocusListener", 0)
+            }).apply { layoutParams = RecyclerView.LayoutParams(-1, if (viewType == 0) 8.dpToPx else -2) }
+        return when (viewType) {
+            R.layout.options_header -> OptionsHeaderViewHolder(OptionsHeaderBinding(view))
+            R.layout.options_property -> OptionsPropertyViewHolder(OptionsPropertyBinding(view))
+            R.layout.options_option -> OptionViewHolder(OptionsOptionBinding(view))
+            else -> object : RecyclerView.ViewHolder(view) {}
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder.unbind(owner)
+        val viewModel = viewModels[position]
+        holder.itemView.tag = when (holder) {
+            is OptionsHeaderViewHolder -> holder.bind(viewModel as OptionsHeaderViewModel, owner)
+            is OptionsPropertyViewHolder -> holder.bind(viewModel as OptionsPropertyViewModel, owner)
+            is OptionViewHolder -> holder.bind(viewModel as OptionViewModel, owner)
+            else -> (viewModel as? OptionsNotesViewModel)?.let {
+                (holder.itemView as EditText).run {
+                    if (text.toString() != it.listener?.notes.orEmpty()) setText(it.listener?.notes)
+                    addTextChangedListener(it)
+                }
+            }
+        }
+    }
+}
