@@ -41,7 +41,7 @@ class PizzaSearchClickListener(private val holder: PizzaItemSearchViewHolder, pr
                     .withStartAction(PizzaSearchRunnable(holder, 3))
                     .start()
 
-                KeyboardUtils.a(holder.binding.searchInput)
+                KeyboardUtils.hideKeyboard(holder.binding.searchInput)
                 holder.binding.searchInput.setText(Editable.Factory.getInstance().newEditable(""))
             }
             else -> {

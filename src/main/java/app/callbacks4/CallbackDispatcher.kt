@@ -211,7 +211,7 @@ class CallbackDispatcher(instance: Any?, callbackType: Int) : InputConnectionCom
     override fun onCompleted(result: LoginClient.Result) {
     }
 
-    override fun accept(first: Any?, second: Any?) {
+    override fun accept(first: Any, second: Any) {
     }
 
 }

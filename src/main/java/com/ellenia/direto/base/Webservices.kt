@@ -12,6 +12,8 @@ import com.ellenia.direto.model.wrapper.AuthResponse
 import com.ellenia.direto.model.entity.DeliveryFee
 import com.ellenia.direto.model.wrapper.BusinessHoursResponse
 import com.ellenia.direto.model.wrapper.OrderWrapper
+import com.ellenia.direto.model.wrapper.ItemPropertiesResponse
+import com.ellenia.direto.model.wrapper.PizzaResponse
 import com.ellenia.direto.model.wrapper.SplittingResponse
 import com.ellenia.direto.model.wrapper.SubmitOrderResponse
 import com.ellenia.direto.model.wrapper.TextsResponse
@@ -107,4 +109,9 @@ interface Webservices {
 
     @GET("delivery-fees/{store}")
     fun deliveryFees(@Path("store") storeId: Long): Observable<BaseResponse<List<DeliveryFee>>>
+    @GET("items/{item}")
+    fun itemProperties(@Path("item") itemId: Long, @Query("store") storeId: Long): Observable<ItemPropertiesResponse>
+
+    @GET("pizzas/{store}")
+    fun pizzas(@Path("store") storeId: Long): Observable<PizzaResponse>
 }

@@ -8,6 +8,7 @@ import com.ellenia.direto.model.PaymentOrder
 import com.ellenia.direto.model.entity.Cart
 import com.ellenia.direto.model.entity.Voucher
 import com.ellenia.direto.model.entity.wrapper.CartItemWithProperties
+import com.ellenia.direto.model.entity.CartItem
 import com.ellenia.direto.model.entity.wrapper.CartWithItems
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -66,5 +67,14 @@ class CartRepository {
 
     fun scheduleCart(storeId: Long, date: Calendar) = AppDatabase.executor.execute {
         cartDao.insert((cartDao.getCart(storeId) ?: Cart(storeId)).copy(scheduledDate = date))
+    }
+
+    fun addItem(item: CartItem, block: () -> Unit) {
+        AppDatabase.executor.execute {
+            val cart = cartDao.getCart(item.storeId) ?: Cart(storeId = item.storeId)
+            cartDao.insert(cart.copy(subtotal = (cart.subtotal ?: 0.0) + item.price * item.quantity))
+            cartDao.insertItem(item)
+            block()
+        }
     }
 }

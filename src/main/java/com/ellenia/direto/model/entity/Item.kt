@@ -5,5 +5,10 @@ data class Item(
     val imageUrl: String? = null,
     val id: Long = 0,
     val description: String? = null,
-    val price: Double? = null
+    val price: Double? = null,
+    val category: String? = null,
+    val serves: Int? = null,
+    val available: Boolean = true,
+    val availability: HashMap<Int, String>? = null,
+    val properties: List<Property>? = null
 )
