@@ -1,0 +1,33 @@
+package com.ellenia.direto.fragments
+
+import android.app.Activity
+import android.view.View
+import android.widget.EditText
+import com.ellenia.direto.ApiTest
+import com.ellenia.direto.model.entity.Address
+import com.google.android.material.textfield.TextInputLayout
+import com.ellenia.obaObaPizzas.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class AddressJobsTest : ApiTest() {
+
+    @Test
+    fun zipCodeLeadsToTheFormWhichChecksItsFieldsAndConfirmsTheFee() {
+        val activity = open("ZipCodeFragment")
+        activity.requireViewById<EditText>(R.id.zipInput).setText("01002-000")
+        activity.requireViewById<View>(R.id.zipButton).performClick()
+        val number = await { activity.findViewById<TextInputLayout>(R.id.numberLayout) }!!
+        activity.requireViewById<View>(R.id.submitButton).performClick()
+        assertEquals(activity.getString(R.string.invalid_number), number.error)
+        number.editText!!.setText("10")
+        activity.requireViewById<View>(R.id.submitButton).performClick()
+        await { activity.takeIf { it.isFinishing } }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(5.0, shadowOf(activity).resultIntent.getParcelableExtra<Address>("address")!!.deliveryFee)
+    }
+}
