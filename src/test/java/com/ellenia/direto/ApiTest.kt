@@ -1,6 +1,10 @@
 package com.ellenia.direto
 
+import android.app.Activity
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.LiveData
 import apiserver.ApiServer
 import com.ellenia.direto.base.DeliveryActivity
@@ -9,6 +13,7 @@ import org.robolectric.Robolectric
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 // Starts the API stand-in for each test and points the app at it.
 abstract class ApiTest {
@@ -36,12 +41,23 @@ abstract class ApiTest {
         return Robolectric.buildActivity(DeliveryActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }
     }
 
+    fun Activity.withText(text: String): View? = find(window.decorView) { it is TextView && it.text.toString() == text }
+
+    fun View.clickRow() {
+        var view = this
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
+
     fun <T> await(liveData: LiveData<T>): T? = await { liveData.value }
 
     fun <T> await(read: () -> T?): T? {
         val end = System.currentTimeMillis() + 5000
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
             read()?.let { return it }
             Thread.sleep(10)
         }
