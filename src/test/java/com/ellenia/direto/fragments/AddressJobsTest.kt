@@ -30,4 +30,12 @@ class AddressJobsTest : ApiTest() {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals(5.0, shadowOf(activity).resultIntent.getParcelableExtra<Address>("address")!!.deliveryFee)
     }
+
+    @Test
+    fun savedAddressesAskASignedOutUserToSignIn() {
+        val saved = open("MyAddressesFragment")
+        await { saved.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }!!.performClick()
+        val auth = await { shadowOf(saved).nextStartedActivity }!!
+        assertEquals(AuthenticationFragment::class.java.name, auth.getStringExtra("fragment_name"))
+    }
 }
