@@ -46,4 +46,13 @@ class AddressJobsTest : ApiTest() {
         val map = open("DeliveryFeesMapFragment").supportFragmentManager.fragments.single() as DeliveryFeesMapFragment
         assertEquals(3, await { map.googleMap?.a?.polygons?.takeIf { it.size == 3 } }!!.size)
     }
+
+    @Test
+    fun aStreetSearchResultOpensTheForm() {
+        val search = open("MyStreetFragment")
+        search.requireViewById<EditText>(R.id.streetInput).setText("augusta")
+        search.requireViewById<View>(R.id.addressButton).performClick()
+        await { search.withText("Rua Augusta, Bela Vista, São Paulo") }!!.clickRow()
+        assertEquals("Rua Augusta", await { search.findViewById<TextInputLayout>(R.id.streetLayout) }!!.editText!!.text.toString())
+    }
 }
