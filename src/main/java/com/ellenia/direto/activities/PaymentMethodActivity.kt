@@ -29,17 +29,27 @@ class PaymentMethodActivity : AppCompatActivity() {
         actions.forEachIndexed { i, action -> action.observe(this, PaymentMethodObserver(this, i)) }
         option(getText(R.string.new_card)) { actions[0].value = null }
         CardRepository().cards().forEach { card -> option(card.toString()) { actions[2].value = card } }
-        option(getText(R.string.pix)) { actions[3].value = null }
+        option(getText(R.string.pix)) { pay(0L, true); actions[3].value = null }
         option(getText(R.string.offline_payment)) {
+            pay(OFFLINE, false)
             startActivity(Intent(this, DeliveryActivity::class.java).putExtra("fragment_name", OfflinePaymentFragment::class.java.name))
         }
         if (savedInstanceState == null && !UserRepository().isLoggedIn())
             startActivityForResult(IntentsFactory.authIntent(this, "payment", true, false), 1)
     }
 
+    private fun pay(invoiceType: Long, pix: Boolean) {
+        setResult(RESULT_OK, Intent().putExtra("invoice_type", invoiceType).putExtra("pix", pix))
+        finish()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) actions[1].value = null
         finish()
+    }
+
+    companion object {
+        const val OFFLINE = 8L
     }
 }
