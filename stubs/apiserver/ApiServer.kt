@@ -84,8 +84,8 @@ class ApiServer : Dispatcher() {
     private val gson = Gson()
     val http = MockWebServer().also { it.dispatcher = this }
 
-    fun start(): String {
-        http.start()
+    fun start(port: Int = 0): String {
+        http.start(port)
         return http.url("/ws/").toString()
     }
 
@@ -94,7 +94,7 @@ class ApiServer : Dispatcher() {
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
         val path = url.encodedPath().removePrefix("/ws/").split("/")
-        val body = request.body.readUtf8().takeIf { it.isNotEmpty() }
+        val body = request.body.clone().readUtf8().takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
         val storeId = request.getHeader("Store")?.toLongOrNull() ?: 0L
         val user = request.getHeader("Authorization")

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import apiserver.ApiServer
+import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DeliveryActivity
 import com.ellenia.direto.base.DeliveryApplication
 import org.robolectric.Robolectric
@@ -15,18 +16,23 @@ import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Starts the API stand-in for each test and points the app at it.
+// Starts the API stand-in for each test, always on one port as the app's clients outlive a test, and points the app at it.
 abstract class ApiTest {
 
     val server = ApiServer()
 
     @Before
     fun startServer() {
-        DeliveryApplication.getInstance().apiEndpoint = server.start()
+        DeliveryApplication.getInstance().apiEndpoint = server.start(port)
+        AppPreferences.getInstance().putString("token", null)
     }
 
     @After
     fun stopServer() = server.stop()
+
+    companion object {
+        val port = java.net.ServerSocket(0).use { it.localPort }
+    }
 
     fun open(fragment: String, vararg extras: Pair<String, Any?>): DeliveryActivity {
         val intent = Intent(DeliveryApplication.appContext, DeliveryActivity::class.java)

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.google.android.material.tabs.TabLayout
 
 @RunWith(RobolectricTestRunner::class)
 class StartAndAuthJobsTest : ApiTest() {
@@ -56,5 +57,54 @@ class StartAndAuthJobsTest : ApiTest() {
         assertEquals("maria@obaoba.com.br", dialog.findViewById<EditText>(R.id.email)!!.text.toString())
         dialog.findViewById<View>(android.R.id.button1)!!.performClick()
         assertEquals("Enviamos as instruções para maria@obaoba.com.br.", await { ShadowToast.getTextOfLatestToast() })
+    }
+
+    private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
+
+    private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
+
+    @Test
+    fun facebookAndGoogleButtonsGoToTheirSignIn() {
+        val login = open("AuthenticationFragment")
+        login.click(R.id.facebookButton)
+        login.click(R.id.googleButton)
+        val actions = await { server.events.flatMap { it as List<*> }.map { (it as Map<*, *>)["action"] }.takeIf { it.size > 1 } }!!
+        assertTrue(actions.containsAll(listOf("signin_fb_login", "signin_google_login")))
+    }
+
+    @Test
+    fun signUpTabCreatesTheAccountAndCloseLeaves() {
+        val auth = open("AuthenticationFragment")
+        auth.requireViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        await { auth.findViewById<View>(R.id.signUpButton) }!!
+        auth.type(R.id.emailInput, "joao@gmial.com")
+        val error = auth.requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.emailInputLayout).error
+        assertEquals("Você quis dizer joao@gmail.com?", error.toString())
+        (error as android.text.Spanned).getSpans(0, error.length, android.text.style.ClickableSpan::class.java)[0].onClick(auth.window.decorView)
+        auth.click(R.id.signUpButton)
+        assertEquals(auth.getString(R.string.invalid_name), auth.requireViewById<EditText>(R.id.nameInput).error)
+        auth.type(R.id.nameInput, "João")
+        auth.type(R.id.phoneInput, "11912345678")
+        auth.type(R.id.passwordInput, "segredo")
+        auth.type(R.id.passwordConfirmationInput, "segredo")
+        auth.click(R.id.firstLabel)
+        auth.click(R.id.signUpButton)
+        await { auth.takeIf { it.isFinishing } }!!
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).resultCode)
+        assertEquals("joao@gmail.com", server.users.last().email)
+        open("AuthenticationFragment").apply { click(R.id.closeButton); assertTrue(isFinishing) }
+    }
+
+    @Test
+    fun secondStepSendsTheBirthdayInFull() {
+        val step = open("SignUpSecondStepFragment", "name" to "Ana")
+        step.type(R.id.emailInput, "ana@obaoba.com.br")
+        step.type(R.id.phoneInput, "11955554444")
+        step.type(R.id.birthdayInput, "05/03/90")
+        step.click(R.id.termsLabel)
+        step.click(R.id.submitButton)
+        await { step.takeIf { it.isFinishing } }!!
+        val request = generateSequence { server.http.takeRequest() }.first { it.path!!.contains("signup") }
+        assertTrue(request.body.readUtf8().contains("\"birthday\":\"05/03/1990\""))
     }
 }
