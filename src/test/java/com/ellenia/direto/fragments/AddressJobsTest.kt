@@ -3,7 +3,13 @@ package com.ellenia.direto.fragments
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import android.location.Location
+import android.location.LocationManager
 import com.ellenia.direto.ApiTest
+import com.ellenia.direto.base.DeliveryApplication
+import com.ellenia.direto.presenters.MyLocationPresenter
+import com.google.android.material.tabs.TabLayout
+import org.robolectric.shadows.ShadowDialog
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.utils.AppSettings
 import com.google.android.material.textfield.TextInputLayout
@@ -54,5 +60,25 @@ class AddressJobsTest : ApiTest() {
         search.requireViewById<View>(R.id.addressButton).performClick()
         await { search.withText("Rua Augusta, Bela Vista, São Paulo") }!!.clickRow()
         assertEquals("Rua Augusta", await { search.findViewById<TextInputLayout>(R.id.streetLayout) }!!.editText!!.text.toString())
+    }
+
+    @Test
+    fun theLocationTabFindsTheAddressWhereTheDeviceIs() {
+        shadowOf(DeliveryApplication.appContext.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val parent = open("AddressParentFragment")
+        parent.requireViewById<TabLayout>(R.id.tabs).getTabAt(3)!!.select()
+        val here = await { parent.supportFragmentManager.fragments[0].childFragmentManager.fragments.firstOrNull() as? MyLocationFragment }!!
+        parent.requireViewById<View>(R.id.backButton).performClick()
+        assertEquals(true, parent.isFinishing)
+        (here.presenter() as MyLocationPresenter).locationProvider.setLocation(Location("gps").apply { latitude = -23.556; longitude = -46.651 })
+        assertEquals("Rua Augusta", await { parent.findViewById<TextInputLayout>(R.id.streetLayout) }!!.editText!!.text.toString())
+    }
+
+    @Test
+    fun theMapPinGivesTheAddressItsCoordinates() {
+        val map = open("AddressMapFragment", "address" to Address(street = "Rua Augusta", latitude = "-23.556", longitude = "-46.651"))
+        map.requireViewById<View>(R.id.confirmButton).performClick()
+        await { ShadowDialog.getLatestDialog() }!!.findViewById<View>(android.R.id.button1)!!.performClick()
+        assertEquals("-23.556", await { shadowOf(map).resultIntent }!!.getParcelableExtra<Address>("address")!!.lat)
     }
 }
