@@ -59,7 +59,7 @@ open class OptionsFragment : BaseFragment(), ItemErrorDialogParentInterface {
             if (isFavorite == 1) android.R.drawable.btn_star_big_on else android.R.drawable.btn_star_big_off)
     }
 
-    override fun onPrimaryAction(actionType: ItemErrorDialogViewModel.ActionType) = viewModel().load(arguments)
+    override fun onPrimaryAction(actionType: ItemErrorDialogViewModel.ActionType) { view?.post { viewModel().load(arguments) } }
 
     override fun onSecondaryAction(actionType: ItemErrorDialogViewModel.ActionType) = onItemErrorAction(null)
 
