@@ -16,7 +16,8 @@ import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-// Starts the API stand-in for each test, always on one port as the app's clients outlive a test, and points the app at it.
+// Starts the API stand-in for each test on the port that the build gives every test (api.endpoint), as the app's
+// clients outlive a test, and points the app at it.
 abstract class ApiTest {
 
     val server = ApiServer()
@@ -31,7 +32,7 @@ abstract class ApiTest {
     fun stopServer() = server.stop()
 
     companion object {
-        val port = java.net.ServerSocket(0).use { it.localPort }
+        val port = java.net.URI(System.getProperty("api.endpoint")).port
     }
 
     fun open(fragment: String, vararg extras: Pair<String, Any?>): DeliveryActivity {

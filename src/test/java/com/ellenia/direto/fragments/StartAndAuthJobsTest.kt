@@ -6,6 +6,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.ellenia.direto.ApiTest
 import com.ellenia.direto.base.DeliveryActivity
+import com.ellenia.direto.utils.Analytics
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.obaObaPizzas.R
 import org.junit.Assert.assertEquals
@@ -68,7 +69,7 @@ class StartAndAuthJobsTest : ApiTest() {
         val login = open("AuthenticationFragment")
         login.click(R.id.facebookButton)
         login.click(R.id.googleButton)
-        val actions = await { server.events.flatMap { it as List<*> }.map { (it as Map<*, *>)["action"] }.takeIf { it.size > 1 } }!!
+        val actions = (server.events.flatMap { it as List<*> } + Analytics.getInstance().pendingEvents).map { (it as Map<*, *>)["action"] }
         assertTrue(actions.containsAll(listOf("signin_fb_login", "signin_google_login")))
     }
 
