@@ -1,6 +1,7 @@
 package com.ellenia.direto.viewmodel
 
 import androidx.lifecycle.MediatorLiveData
+import app.ui.callbacks.FunctionObserver
 import androidx.lifecycle.MutableLiveData
 import com.ellenia.direto.model.entity.Invoice
 import com.ellenia.direto.repositories.InvoiceRepository
@@ -9,7 +10,7 @@ import com.ellenia.direto.utils.AppSettings
 class AddDocumentToInvoiceBottomsheetViewModel : BaseViewModel() {
     private val invoices = InvoiceRepository()
     val document = MediatorLiveData<String?>().apply {
-        addSource(invoices.invoice(AppSettings.storeId)) { value = it?.document }
+        addSource(invoices.invoice(AppSettings.storeId), FunctionObserver({ value = (it as Invoice?)?.document }, 0))
     }
     var checkBoxChecked = true
     val addDocument = MutableLiveData<Boolean>()

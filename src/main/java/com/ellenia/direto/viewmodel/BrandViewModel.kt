@@ -63,7 +63,7 @@ class BrandViewModel : BaseViewModel() {
         subscriptions.add(Observable.just<Any?>(Status.RESULT_SUCCESS)
             .flatMap(LocationObservableFunc(locationProvider, request, this, activity))
             .applySchedulers()
-            .subscribe({ fetchStores(it) }, BrandResponseHandler(this, 3) as Action1<Throwable>))
+            .subscribe(CallbackAction1({ fetchStores(it as Location?) }, 0), BrandResponseHandler(this, 3) as Action1<Throwable>))
     }
 
     fun onBrandLoaded() = brand?.encoded?.let { AppSettings.setBrand(it) }

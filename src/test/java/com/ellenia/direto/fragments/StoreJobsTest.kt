@@ -1,6 +1,9 @@
 package com.ellenia.direto.fragments
 
+import android.location.Location
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.ellenia.direto.viewmodel.BrandViewModel
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
@@ -31,6 +34,16 @@ class StoreJobsTest : ApiTest() {
         val store = await { shadowOf(home).nextStartedActivity }!!
         assertEquals(StoreActivity::class.java.name, store.component!!.className)
         assertEquals(2L, store.getLongExtra("store_id", 0))
+    }
+
+    @Test
+    fun theOnlyStoreNearMeOpensAtOnce() {
+        val home = open("BrandFragment")
+        await { home.withText("Oba Oba Pizzas Centro") }!!
+        home.withText("Lojas perto de mim")!!.clickRow()
+        val brand = ViewModelProvider(home.supportFragmentManager.fragments[0]).get(BrandViewModel::class.java)
+        brand.locationProvider.setLocation(Location("gps").apply { latitude = -23.42; longitude = -46.60 })
+        assertEquals(2L, await { shadowOf(home).nextStartedActivity }!!.getLongExtra("store_id", 0))
     }
 
     @Test
