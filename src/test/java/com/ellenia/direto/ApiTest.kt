@@ -57,7 +57,7 @@ abstract class ApiTest {
         view.performClick()
     }
 
-    private fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
+    fun find(view: View, match: (View) -> Boolean): View? = if (match(view)) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), match) } }
 
     fun <T> await(liveData: LiveData<T>): T? = await { liveData.value }

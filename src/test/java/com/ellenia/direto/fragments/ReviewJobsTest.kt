@@ -21,6 +21,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import android.widget.EditText
 
 @RunWith(RobolectricTestRunner::class)
 class ReviewJobsTest : ApiTest() {
@@ -41,6 +43,17 @@ class ReviewJobsTest : ApiTest() {
     fun theReviewShowsTheCartItsAddressAndTotal() {
         val review = review()
         await { review.withText("Total: R$\u00A055,00") }!!
+    }
+
+    @Test
+    fun aTypedVoucherIsKeptAndShown() {
+        val review = review()
+        await { review.withText("Total: R$\u00A055,00") }!!
+        review.requireViewById<android.view.View>(R.id.addVouchersOrRewards).performClick()
+        val dialog = await { ShadowDialog.getLatestDialog() }!!
+        (find(dialog.window!!.decorView) { it is EditText } as EditText).setText("PIZZA10")
+        dialog.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+        await { review.withText("PIZZA10") }!!
     }
 
     @Test
