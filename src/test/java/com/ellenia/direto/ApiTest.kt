@@ -44,6 +44,7 @@ abstract class ApiTest {
                 is Long -> intent.putExtra(key, value)
                 is Boolean -> intent.putExtra(key, value)
                 is android.os.Parcelable -> intent.putExtra(key, value)
+                is java.io.Serializable -> intent.putExtra(key, value)
             }
         }
         return Robolectric.buildActivity(DeliveryActivity::class.java, intent).setup().get().also { ShadowLooper.idleMainLooper() }

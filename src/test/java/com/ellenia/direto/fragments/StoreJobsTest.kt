@@ -85,6 +85,14 @@ class StoreJobsTest : ApiTest() {
     }
 
     @Test
+    fun itemAvailabilityListsItsHoursAndCloses() {
+        val hours = open("ItemAvailabilityDialogFragment", "view_model_item_availabilities" to hashMapOf(1 to "18:00 - 23:00"))
+        assertTrue(hours.withText("domingo") != null && hours.withText("18:00 - 23:00") != null)
+        hours.requireViewById<View>(R.id.closeButton).performClick()
+        assertTrue(await { hours.supportFragmentManager.fragments.takeIf { it.isEmpty() } } != null)
+    }
+
+    @Test
     fun lastOrdersExpandAndOpenTheOrder() {
         DartExecutor.sent.clear()
         server.orders.add(mapOf("id" to 7L, "status" to "Entregue", "store" to 1L, "total" to 55.0))
