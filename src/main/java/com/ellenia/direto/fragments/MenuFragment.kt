@@ -48,6 +48,8 @@ class MenuFragment : BaseFragment() {
         binding.toolbar.setOnMenuItemClickListener(CallbackDispatcher(this, 0))
         binding.sheetBackground.setOnClickListener(MenuClickListener(this, 1))
         binding.openMenuButton.setOnClickListener { vm.isMenuOpen.value = true }
+        binding.bottomBar.setOnClickListener { startActivity(android.content.Intent(safeContext, DeliveryActivity::class.java)
+            .putExtra("fragment_name", ReviewOrderFragment::class.java.name)) }
         vm.header.observe(owner) { binding.toolbarContent.text = it.store.name; show() }
         vm.categories.observe(owner) { show() }
         vm.isMenuOpen.observe(owner) { open ->

@@ -47,13 +47,16 @@ class StoreJobsTest : ApiTest() {
     }
 
     @Test
-    fun theMenuShowsTheStoresItemsAndOpensOne() {
+    fun theMenuOpensAnItemAndTheCart() {
         AppSettings.storeId = 1L
+        com.ellenia.direto.repositories.CartRepository().addItem(com.ellenia.direto.model.entity.CartItem(storeId = 1L, price = 9.0)) {}
         val menu = open("StoreParentFragment", "store_id" to 1L)
         await { menu.withText("Margherita · R$\u00A042,00") }!!.clickRow()
         val item = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
         assertEquals(ItemOptionsFragment::class.java.name, item.getStringExtra("fragment_name"))
         assertEquals(11L, item.getLongExtra("item_id", 0))
+        await { menu.findViewById<View>(R.id.bottomBar).takeIf { it!!.isShown } }!!.performClick()
+        assertEquals(ReviewOrderFragment::class.java.name, shadowOf(menu).nextStartedActivity.getStringExtra("fragment_name"))
     }
 
     private fun menu(action: Int): FragmentActivity {
