@@ -66,6 +66,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
         binding.scrollView.post { scrollListener.onScrolled(binding.scrollView.scrollY) }
         binding.changeScheduleView.root.setOnClickListener { open(screen("SchedulerFragment")) }
         binding.addVouchersOrRewards.root.setOnClickListener { askVoucher() }
+        binding.address.setOnClickListener { startActivityForResult(screen("AddressParentFragment"), ADDRESS) }
         binding.finishButton.setOnClickListener {
             when {
                 !mScrolledToBottom -> binding.scrollView.fullScroll(View.FOCUS_DOWN)
@@ -211,6 +212,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == ADDRESS && resultCode == Activity.RESULT_OK) data?.getParcelableExtra<Address>("address")?.let { presenter.saveAddress(it) }
         if (requestCode != PAYMENT || resultCode != Activity.RESULT_OK || data == null) return
         val order = PaymentOrder(data.getLongExtra("invoice_type", 0L), data.getBooleanExtra("pix", false))
         payment.finishOrder(order, { showError(getString(R.string.generic_network_error)) }) { response ->
@@ -239,6 +241,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
 
     companion object {
         private const val PAYMENT = 1
+        private const val ADDRESS = 2
 
         enum class FinishButtonState { READY, REQUIRE_SCHEDULE }
     }

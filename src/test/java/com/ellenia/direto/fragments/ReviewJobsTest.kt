@@ -27,13 +27,15 @@ import android.widget.EditText
 @RunWith(RobolectricTestRunner::class)
 class ReviewJobsTest : ApiTest() {
 
-    private fun review(): Activity {
+    private val address = Address(street = "Rua Direita", number = "10", neighborhood = "Centro",
+        deliveryFee = 5.0, fee = DeliveryFee(fee = 5.0, scheduledFee = 5.0))
+
+    private fun review(withAddress: Boolean = true): Activity {
         AppSettings.storeId = 1L
         AppDatabase.executor.execute { AppDatabase.getDatabase(DeliveryApplication.appContext).storeDao().insert(Store(1L)) }
         var ready = false
         CartRepository().addItem(CartItem(storeId = 1L, timestamp = 1L, name = "Pizza Calabresa", price = 25.0, quantity = 2)) {
-            AddressRepository().saveAddressWithTimestamp(Address(street = "Rua Direita", number = "10", neighborhood = "Centro",
-                deliveryFee = 5.0, fee = DeliveryFee(fee = 5.0, scheduledFee = 5.0)), 1L) { ready = true }
+            if (withAddress) AddressRepository().saveAddressWithTimestamp(address, 1L) { ready = true } else ready = true
         }
         await { ready.takeIf { it } }
         return open("ReviewOrderFragment")
@@ -42,6 +44,16 @@ class ReviewJobsTest : ApiTest() {
     @Test
     fun theReviewShowsTheCartItsAddressAndTotal() {
         val review = review()
+        await { review.withText("Total: R$\u00A055,00") }!!
+    }
+
+    @Test
+    fun theChosenAddressGoesToTheCart() {
+        val review = review(false)
+        await { review.withText("Escolha um endereço de entrega") }!!.performClick()
+        val choose = shadowOf(review).nextStartedActivity
+        assertEquals(AddressParentFragment::class.java.name, choose.getStringExtra("fragment_name"))
+        shadowOf(review).receiveResult(choose, Activity.RESULT_OK, Intent().putExtra("address", address.copy(fee = null, deliveryFee = null)))
         await { review.withText("Total: R$\u00A055,00") }!!
     }
 
