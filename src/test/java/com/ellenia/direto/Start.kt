@@ -11,9 +11,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import com.ellenia.direto.base.DeliveryActivity
+import java.util.concurrent.TimeUnit
 
-// The README's start command: starts the API stand-in, launches the launcher activity and prints what the screen shows.
+// The README's start command: starts the API stand-in, launches the launcher activity and prints what the screens show.
 @RunWith(RobolectricTestRunner::class)
 class Start {
 
@@ -24,10 +27,15 @@ class Start {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(intent.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        println("== ${type.simpleName}")
+        show(Robolectric.buildActivity(type, intent).setup().get())
+    }
+
+    // Prints the screen once its requests are answered, then the screen it goes on to, if any.
+    private fun show(activity: Activity) {
+        repeat(100) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(10) }
+        println("== ${activity.javaClass.simpleName} ${activity.intent.getStringExtra("fragment_name").orEmpty()}")
         print(activity.window.decorView)
+        shadowOf(activity).nextStartedActivity?.let { show(Robolectric.buildActivity(DeliveryActivity::class.java, it).setup().get()) }
     }
 
     private fun print(view: View) {
