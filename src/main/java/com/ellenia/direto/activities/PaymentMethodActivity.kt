@@ -7,9 +7,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import app.ui.listeners.PaymentMethodObserver
-import com.ellenia.direto.base.DeliveryActivity
 import com.ellenia.direto.base.IntentsFactory
-import com.ellenia.direto.fragments.OfflinePaymentFragment
 import com.ellenia.direto.repositories.CardRepository
 import com.ellenia.direto.repositories.UserRepository
 import com.ellenia.obaObaPizzas.R
@@ -32,7 +30,7 @@ class PaymentMethodActivity : AppCompatActivity() {
         option(getText(R.string.pix)) { pay(0L, true); actions[3].value = null }
         option(getText(R.string.offline_payment)) {
             pay(OFFLINE, false)
-            startActivity(Intent(this, DeliveryActivity::class.java).putExtra("fragment_name", OfflinePaymentFragment::class.java.name))
+            startActivity(IntentsFactory.screen(this, "OfflinePaymentFragment"))
         }
         if (savedInstanceState == null && !UserRepository().isLoggedIn())
             startActivityForResult(IntentsFactory.authIntent(this, "payment", true, false), 1)

@@ -12,7 +12,7 @@ object IntentsFactory {
 
     private const val FRAGMENTS = "com.ellenia.direto.fragments."
 
-    private fun screen(context: Context, fragment: String) =
+    fun screen(context: Context, fragment: String) =
         Intent(context, DeliveryActivity::class.java).putExtra("fragment_name", FRAGMENTS + fragment)
 
     fun authIntent(context: Context, from: String, returnResult: Boolean, startOnSignUp: Boolean): Intent =

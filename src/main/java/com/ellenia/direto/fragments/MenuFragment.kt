@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.*
 import com.ellenia.direto.adapters.MenuAdapter
-import com.ellenia.direto.base.DeliveryActivity
+import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.databinding.MenuFragmentBinding
 import com.ellenia.direto.extensions.formatPrice
 import com.ellenia.direto.utils.AppSettings
@@ -48,8 +48,7 @@ class MenuFragment : BaseFragment() {
         binding.toolbar.setOnMenuItemClickListener(CallbackDispatcher(this, 0))
         binding.sheetBackground.setOnClickListener(MenuClickListener(this, 1))
         binding.openMenuButton.setOnClickListener { vm.isMenuOpen.value = true }
-        binding.bottomBar.setOnClickListener { startActivity(android.content.Intent(safeContext, DeliveryActivity::class.java)
-            .putExtra("fragment_name", ReviewOrderFragment::class.java.name)) }
+        binding.bottomBar.setOnClickListener { startActivity(IntentsFactory.screen(safeContext, "ReviewOrderFragment")) }
         vm.header.observe(owner) { binding.toolbarContent.text = it.store.name; show() }
         vm.categories.observe(owner) { show() }
         vm.isMenuOpen.observe(owner) { open ->
@@ -88,8 +87,7 @@ class MenuFragment : BaseFragment() {
         vm.selectedItem.observe(owner) { item ->
             item ?: return@observe
             vm.selectedItem.value = null
-            startActivity(android.content.Intent(safeContext, DeliveryActivity::class.java)
-                .putExtra("fragment_name", "com.ellenia.direto.fragments.ItemOptionsFragment")
+            startActivity(IntentsFactory.screen(safeContext, "ItemOptionsFragment")
                 .putExtra("item_id", item.id).putExtra("store_id", AppSettings.storeId))
         }
         return binding.root

@@ -16,7 +16,6 @@ import app.callbacks.FragmentDialogClickListener
 import app.callbacks.ReviewOrderObserver
 import app.callbacks.ScrollToBottomListener
 import com.ellenia.direto.base.BasePresenterFragment
-import com.ellenia.direto.base.DeliveryActivity
 import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.databinding.FragmentReviewOrderBinding
 import com.ellenia.direto.extensions.format
@@ -87,8 +86,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
         super.onDestroyView()
     }
 
-    private fun screen(name: String) = Intent(requireContext(), DeliveryActivity::class.java)
-        .putExtra("fragment_name", "com.ellenia.direto.fragments.$name")
+    private fun screen(name: String) = IntentsFactory.screen(requireContext(), name)
 
     private fun open(intent: Intent) = reviewOrderModel().intent.run {
         value = intent
