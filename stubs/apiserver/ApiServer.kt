@@ -1,9 +1,7 @@
 // Stand-in for the Oba Oba Pizzas back end (the API server the app talks to through Retrofit): a small working
 // server on loopback over OkHttp's MockWebServer, with its own data set. It checks addresses against the stores'
-// delivery areas and prices their fees, keeps users (sign-in, sign-up, password recovery, profile updates),
-// addresses and orders, and prices submitted orders.
-// delivery areas and prices their fees, keeps users, addresses and orders, prices submitted orders, and serves the
-// items with their options (available by store and weekday) and the pizza flavours.
+// delivery areas and prices their fees, keeps users, addresses and orders, prices submitted orders, serves the
+// items with their options (available by store and weekday) and the pizza flavours, and a checkout page for cards.
 package apiserver
 
 import com.google.gson.Gson
@@ -46,15 +44,6 @@ class ApiServer : Dispatcher() {
     val freeDeliveryAbove = mapOf(1L to 80.0)
     val promotions = mapOf(1L to mapOf("callout" to "10% off no primeiro pedido", "memberGetMember" to mapOf("enabled" to true)))
 
-    class Product(val id: Long, val category: String, val name: String, val description: String, val price: Double,
-                  val stores: Set<Long> = setOf(1, 2))
-
-    val products = listOf(
-        Product(11, "Pizzas", "Margherita", "Molho de tomate, mussarela e manjericão", 42.0),
-        Product(12, "Pizzas", "Calabresa", "Calabresa fatiada e cebola", 45.0),
-        Product(13, "Pizzas", "Quatro queijos", "Mussarela, provolone, parmesão e gorgonzola", 52.0, setOf(1)),
-        Product(21, "Bebidas", "Guaraná 2L", "Refrigerante", 12.0),
-        Product(31, "Sobremesas", "Pizza de chocolate", "Chocolate ao leite e morangos", 38.0, setOf(2)))
     class User(val id: Long, var name: String, var email: String, var phone: String, val password: String)
 
     val users = mutableListOf(User(1, "Maria Silva", "maria@obaoba.com.br", "11987654321", "pizza123"))
@@ -102,7 +91,7 @@ class ApiServer : Dispatcher() {
             "brand" -> brandInfo(path[1], url.queryParameter("page")?.toInt() ?: 1,
                 url.queryParameter("lat")?.toDouble(), url.queryParameter("lng")?.toDouble())
             "last-orders" -> mapOf("data" to orders.filter { it["store"] == storeId }.reversed().take(5))
-            "address" -> checkAddress(body, if (path[1] == "set") 0L else storeId).also { answer ->
+            "address" -> checkAddress(body, storeId).also { answer ->
                 val user = request.getHeader("Authorization")
                 if (user == null || answer["status"] != "Success") return@also
                 val address = (answer["data"] as Map<*, *>?)?.get("address") as Map<String, Any?>? ?: return@also
@@ -141,6 +130,11 @@ class ApiServer : Dispatcher() {
                 "points" to orders.count { it["store"] == storeId && it["user"] == user }, "goal" to goal) })
             "items" -> item(path[1].toLong(), url.queryParameter("store")!!.toLong()) ?: return MockResponse().setResponseCode(404)
             "pizzas" -> mapOf("data" to catalog.filter { it.flavor && path[1].toLong() in it.stores }.map { itemJson(it, path[1].toLong()) })
+            "checkout" -> return MockResponse().setBody(when (path.getOrNull(2)) {
+                null -> "<a href='${path[1]}/success'>Pagar</a> <a href='${path[1]}/error'>Cancelar</a>"
+                "success" -> "Pagamento aprovado"
+                else -> "Pagamento recusado"
+            })
             "track" -> { events.add(body["data"]); mapOf("data" to null) }
             else -> return MockResponse().setResponseCode(404)
         }
@@ -201,7 +195,7 @@ class ApiServer : Dispatcher() {
 
     private fun menu(storeId: Long): Map<String, Any?> {
         val store = stores.firstOrNull { it.id == storeId } ?: return mapOf("data" to null)
-        val categories = products.filter { storeId in it.stores }.groupBy { it.category }.entries.mapIndexed { i, (name, list) ->
+        val categories = catalog.filter { storeId in it.stores }.groupBy { it.category }.entries.mapIndexed { i, (name, list) ->
             mapOf("id" to i + 1, "name" to name, "items" to list.map {
                 mapOf("id" to it.id, "name" to it.name, "description" to it.description, "price" to it.price) }) }
         return mapOf("data" to mapOf("store" to storeJson(store), "categories" to categories))
@@ -268,8 +262,9 @@ class ApiServer : Dispatcher() {
         if (fee != 0.0 && fee !in store.areas.values)
             return mapOf("status" to "Error", "code" to "delivery_fee_has_changed", "title" to "Taxa de entrega alterada",
                 "message" to "A taxa de entrega do seu endereço mudou.")
-        val order = mapOf("id" to (orders.size + 1).toLong(), "status" to "received", "store" to store.id,
-            "total" to body["total"], "items" to body["items"], "user" to user)
+        val id = orders.size + 1L
+        val order = body + mapOf("id" to id, "status" to "received", "store" to store.id, "user" to user,
+            "extraPaymentData" to body["card"]?.let { mapOf("type" to "online", "data" to http.url("/ws/checkout/$id").toString()) })
         orders.add(order)
         return mapOf("status" to "Success", "data" to mapOf("order" to order))
     }

@@ -2,8 +2,11 @@
 // components registered with it.
 package com.google.firebase
 
+import android.content.Context
+import com.google.android.gms.internal.firebase_ml.MlKitContext
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
+import com.google.firebase.ml.vision.FirebaseVision
 
 class FirebaseApp private constructor(private val factories: Map<Class<*>, ComponentFactory<*>>) : ComponentContainer {
     private val components = HashMap<Class<*>, Any?>()
@@ -18,9 +21,11 @@ class FirebaseApp private constructor(private val factories: Map<Class<*>, Compo
         @Volatile
         private var default: FirebaseApp? = null
 
+        // Firebase's start-up: registers the components of the Firebase libraries that the app has (ML Kit vision)
         @JvmStatic
-        fun initializeApp(factories: Map<Class<*>, ComponentFactory<*>>): FirebaseApp = synchronized(this) {
-            default ?: FirebaseApp(factories).also { default = it }
+        fun initializeApp(context: Context): FirebaseApp = synchronized(this) {
+            default ?: FirebaseApp(mapOf(FirebaseVision::class.java to ComponentFactory { FirebaseVision(MlKitContext(context.packageName)) }))
+                .also { default = it }
         }
 
         // getInstance

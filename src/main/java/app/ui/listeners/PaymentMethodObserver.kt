@@ -29,15 +29,17 @@ class PaymentMethodObserver(
             0 -> {
                 word.startActivity(Intent(word, CardDetailsActivity::class.java).apply {
                     putExtra("fragment_name", NewCardFragment::class.java.name)
+                    addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                 })
             }
             1 -> {
-                word.startActivity(IntentsFactory.paymentIntent(word))
+                word.startActivity(IntentsFactory.paymentIntent(word).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
             }
             2 -> {
                 word.startActivity(Intent(word, CardDetailsActivity::class.java).apply {
                     putExtra("fragment_name", CardSelectedFragment::class.java.name)
                     putExtra("card", update as Card)
+                    addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                 })
             }
             else -> {

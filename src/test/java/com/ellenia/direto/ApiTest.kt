@@ -4,20 +4,26 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import com.ellenia.obaObaPizzas.R
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.textfield.TextInputLayout
 import androidx.lifecycle.LiveData
 import apiserver.ApiServer
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DeliveryActivity
 import com.ellenia.direto.base.DeliveryApplication
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Before
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 // Starts the API stand-in for each test on the port that the build gives every test (api.endpoint), as the app's
-// clients outlive a test, and points the app at it.
+// clients outlive a test, and points the app at it; the preferences outlive a test too, so no user or store is kept.
 abstract class ApiTest {
 
     val server = ApiServer()
@@ -25,7 +31,7 @@ abstract class ApiTest {
     @Before
     fun startServer() {
         DeliveryApplication.getInstance().apiEndpoint = server.start(port)
-        AppPreferences.getInstance().putString("token", null)
+        AppPreferences.getInstance().run { putString("token", null); putLong("store_id", 0) }
     }
 
     @After
@@ -33,6 +39,58 @@ abstract class ApiTest {
 
     companion object {
         val port = java.net.URI(System.getProperty("api.endpoint")).port
+    }
+
+    fun launch() = Robolectric.buildActivity(DeliveryActivity::class.java).setup().get().let { next() }
+
+    private val requestCodes = mutableMapOf<Activity, Int>()
+
+    // The next screen that the app started, as Android would start it
+    fun next() = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult }!!
+        .let { started -> start(started.intent).also { requestCodes[it] = started.requestCode } }
+
+    @Suppress("UNCHECKED_CAST")
+    fun start(intent: Intent): Activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent)
+        .setup().get().also { ShadowLooper.idleMainLooper() }
+
+    // What the screen that a request started (or the one it forwarded to) returns to the requesting screen
+    fun Activity.result(request: Activity, from: Activity = request) =
+        shadowOf(this).callOnActivityResult(requestCodes[request]!!, shadowOf(from).resultCode, shadowOf(from).resultIntent)
+
+    fun Activity.click(text: String) = await { withText(text) }!!.clickRow()
+
+    fun Activity.type(id: Int, text: String) = await { findViewById<EditText>(id) }!!.setText(text)
+
+    // From the launcher: a Margherita with a Catupiry crust from the Centro store's menu, then the cart's review
+    fun review(): Activity {
+        val menu = launch().apply { click("Oba Oba Pizzas Centro") }.let { next() }
+        menu.click("Margherita · R$\u00A042,00")
+        next().apply { click("Catupiry"); click("Adicionar • R$\u00A050,00") }
+        await { menu.requireViewById<View>(R.id.bottomBar).takeIf { it.isShown } }!!.performClick()
+        return next()
+    }
+
+    // The address screens that the review's address row opens: a ZIP code (tab 2) or a street (tab 1), then the number
+    fun Activity.chooseAddress(tab: Int, search: String, number: String) {
+        click(getString(R.string.review_no_address))
+        val address = next()
+        address.requireViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
+        address.type(if (tab == 2) R.id.zipInput else R.id.streetInput, search)
+        address.requireViewById<View>(if (tab == 2) R.id.zipButton else R.id.addressButton).performClick()
+        if (tab == 1) address.click("Rua Augusta, Bela Vista, São Paulo")
+        await { address.findViewById<TextInputLayout>(R.id.numberLayout) }!!.editText!!.setText(number)
+        address.requireViewById<View>(R.id.submitButton).performClick()
+        result(await { address.takeIf { it.isFinishing } }!!)
+    }
+
+    // "Ir para o pagamento", then the sign-in that the payment screen asks for; the payment screen opened after it
+    fun Activity.pay(): Activity {
+        requireViewById<View>(R.id.finishButton).performClick()
+        val method = next()
+        val auth = next().apply { type(R.id.email, "maria@obaoba.com.br"); type(R.id.password, "pizza123") }
+        auth.requireViewById<View>(R.id.loginButton).performClick()
+        method.result(await { auth.takeIf { it.isFinishing } }!!)
+        return method
     }
 
     fun open(fragment: String, vararg extras: Pair<String, Any?>): DeliveryActivity {

@@ -25,8 +25,8 @@ class PaymentMethodActivity : AppCompatActivity() {
             setOnClickListener { click() }
         })
         actions.forEachIndexed { i, action -> action.observe(this, PaymentMethodObserver(this, i)) }
-        option(getText(R.string.new_card)) { actions[0].value = null }
-        CardRepository().cards().forEach { card -> option(card.toString()) { actions[2].value = card } }
+        option(getText(R.string.new_card)) { actions[0].value = null; finish() }
+        CardRepository().cards().forEach { card -> option(card.toString()) { actions[2].value = card; finish() } }
         option(getText(R.string.pix)) { pay(0L, true); actions[3].value = null }
         option(getText(R.string.offline_payment)) {
             pay(OFFLINE, false)

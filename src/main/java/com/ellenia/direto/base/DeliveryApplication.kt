@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import com.ellenia.direto.utils.BaseRetrofitService
 import com.ellenia.obaObaPizzas.R
+import com.google.firebase.FirebaseApp
 
 class DeliveryApplication : Application() {
 
@@ -14,6 +15,7 @@ class DeliveryApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
+        FirebaseApp.initializeApp(this)
         apiEndpoint = System.getProperty("api.endpoint") ?: getString(R.string.api_endpoint)
     }
 

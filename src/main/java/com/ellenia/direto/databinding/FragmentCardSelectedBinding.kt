@@ -14,6 +14,7 @@ class FragmentCardSelectedBinding(val root: View) {
     val documentText: TextView = root.requireViewById(R.id.documentText)
     val addDocumentButton: Button = root.requireViewById(R.id.addDocumentButton)
     val billingAddressCheckBox: CheckBox = root.requireViewById(R.id.billingAddressCheckBox)
+    val payButton: Button = root.requireViewById(R.id.payButton)
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) =

@@ -1,5 +1,6 @@
 package com.ellenia.direto.fragments
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -30,6 +31,7 @@ class CardSelectedFragment : BasePresenterFragment() {
     lateinit var binding: FragmentCardSelectedBinding
     var billingAddressRequested = false
     var billingAddress: Address? = null
+    private var parts = 1
     val billingAddressOptions: Bundle? = null
     private val installments by lazy { InstallmentsFragment().also { it.arguments = arguments } }
 
@@ -47,6 +49,9 @@ class CardSelectedFragment : BasePresenterFragment() {
         binding.installmentsButton.setOnClickListener(CardSelectedClickListener(this, 0))
         binding.documentText.setOnClickListener(CardSelectedClickListener(this, 1))
         binding.billingAddressCheckBox.setOnClickListener(CardSelectedClickListener(this, 2))
+        binding.payButton.setOnClickListener {
+            requireActivity().run { setResult(Activity.RESULT_OK, Intent().putExtras(requireArguments()).putExtra("installments", parts)); finish() }
+        }
         val documents = addDocumentViewModel()
         binding.addDocumentButton.setOnClickListener { documents.addDocument.value = true }
         documents.document.observe(viewLifecycleOwner, Observer { binding.documentText.text = it })
@@ -54,6 +59,7 @@ class CardSelectedFragment : BasePresenterFragment() {
         presenter.billing.observe(viewLifecycleOwner, CardSelectedObserver(this, 1))
         childFragmentManager.setFragmentResultListener("installments", viewLifecycleOwner) { _, result ->
             binding.installmentsButton.text = result.getString("text")
+            parts = result.getInt("parts")
         }
         return binding.root
     }

@@ -89,7 +89,7 @@ class InstallmentsFragment : DialogFragment() {
 
     private fun select(data: InstallmentsData) {
         if (data is InstallmentsData.Note) return model.askBrand.setValue(true)
-        parentFragmentManager.setFragmentResult("installments", Bundle().apply { putString("text", data.text) })
+        parentFragmentManager.setFragmentResult("installments", Bundle().apply { putString("text", data.text); putInt("parts", (data as? InstallmentsData.Installment)?.parts ?: 1) })
         if (showsDialog) dismiss() else requireActivity().finish()
     }
 }

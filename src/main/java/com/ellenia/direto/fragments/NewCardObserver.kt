@@ -10,7 +10,8 @@ class NewCardObserver(private val fragment: NewCardFragment, private val typeCas
         if (typeCase == 0) fragment.fields()[value as Int].error = fragment.getString(R.string.invalid_field)
         else fragment.requireActivity().run {
             startActivity(Intent(this, CardDetailsActivity::class.java)
-                .putExtra("fragment_name", CardSelectedFragment::class.java.name).putExtra("card", value as java.io.Serializable))
+                .putExtra("fragment_name", CardSelectedFragment::class.java.name).putExtra("card", value as java.io.Serializable)
+                .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
             finish()
         }
     }

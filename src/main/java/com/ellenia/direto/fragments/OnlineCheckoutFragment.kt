@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.callbacks.ActionRunnable
+import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.utils.DialogBuilder
 import com.ellenia.obaObaPizzas.R
 
@@ -19,6 +20,8 @@ class OnlineCheckoutFragment : BaseFragment() {
             webViewClient = object : WebViewClient() {
                 override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                     if (url.contains("/success")) {
+                        startActivity(IntentsFactory.screen(view.context, "OrderCheckoutDoneFragment")
+                            .putExtra("order_id", requireArguments().getLong("order_id")))
                         val dialog = DialogBuilder(view.context, false).setMessage(R.string.online_payment_done).show()
                         view.postDelayed(ActionRunnable(dialog, this@OnlineCheckoutFragment, 2), 2000)
                     } else if (url.contains("/error")) {

@@ -24,7 +24,8 @@ class OrderCheckoutDoneFragment : BaseFragment() {
         }
 
     fun finishCheckout() {
-        startActivity(IntentsFactory.createHomeIntent(requireContext(), true))
+        startActivity(IntentsFactory.screen(requireContext(), "OrderSingleFragment")
+            .putExtra("order_id", requireArguments().getLong("order_id")))
         requireActivity().finish()
     }
 }

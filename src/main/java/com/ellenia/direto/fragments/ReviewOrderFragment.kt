@@ -21,6 +21,7 @@ import com.ellenia.direto.databinding.FragmentReviewOrderBinding
 import com.ellenia.direto.extensions.format
 import com.ellenia.direto.extensions.formatPrice
 import com.ellenia.direto.interfaces.CheckoutDialogMakerInterface
+import com.ellenia.direto.model.Card
 import com.ellenia.direto.model.PaymentOrder
 import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.presenters.PaymentPresenterComponent
@@ -37,6 +38,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
     private val payment by lazy { PaymentPresenterComponent(lifecycleScope) }
     private var onConfirm: () -> Unit = {}
     private var payAfterUpdate = false
+    private var checkoutUrl: String? = null
     var binding: FragmentReviewOrderBinding? = null
         private set
     var hasUnavailableItems = false
@@ -190,7 +192,8 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
             presenter.saveAddress(address)
         }
 
-    fun editItem(itemId: Long) = open(screen("ItemOptionsFragment").putExtra("cart_item_id", itemId))
+    fun editItem(itemId: Long) = open(screen("ItemOptionsFragment").putExtra("cart_item_id", itemId)
+        .putExtra("item_id", presenter.cartWithItems?.items?.find { it.id == itemId }?.itemId))
 
     fun removeItem(itemId: Long) = presenter.removeItem(itemId)
 
@@ -212,8 +215,10 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == ADDRESS && resultCode == Activity.RESULT_OK) data?.getParcelableExtra<Address>("address")?.let { presenter.saveAddress(it) }
         if (requestCode != PAYMENT || resultCode != Activity.RESULT_OK || data == null) return
-        val order = PaymentOrder(data.getLongExtra("invoice_type", 0L), data.getBooleanExtra("pix", false))
+        val order = PaymentOrder(data.getLongExtra("invoice_type", 0L), data.getBooleanExtra("pix", false),
+            data.getSerializableExtra("card") as Card?, data.extras!!["installments"] as Int?)
         payment.finishOrder(order, { showError(getString(R.string.generic_network_error)) }) { response ->
+            checkoutUrl = response?.data?.order?.extraPaymentData?.data
             response?.let { payment.onOrderSubmitted(this, it) }
         }
     }
@@ -232,7 +237,8 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
 
     override fun onOrderFinished(orderId: Long) {
         activity?.run {
-            setResult(Activity.RESULT_OK, Intent().putExtra("order_id", orderId))
+            startActivity(screen(if (checkoutUrl == null) "OrderCheckoutDoneFragment" else "OnlineCheckoutFragment")
+                .putExtra("order_id", orderId).putExtra("url", checkoutUrl))
             finish()
         }
     }

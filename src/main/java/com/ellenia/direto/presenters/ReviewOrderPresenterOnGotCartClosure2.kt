@@ -14,7 +14,7 @@ internal class ReviewOrderPresenterOnGotCartClosure2(
         val takeout = presenter.cartWithItems?.cart?.address?.isTakeout == true
         val summary = items.mapNotNull { it.item }.map {
             OrderSummaryData(it.id, "${it.quantity}x ${it.name.orEmpty()}", ((it.price ?: 0.0) * it.quantity).formatPrice(),
-                    it.description.orEmpty(), when {
+                    "${it.options.orEmpty()} ${it.notes.orEmpty()}".trim(), when {
                 takeout && !it.forTakeout -> OrderSummaryItemError.UNAVAILABLE_FOR_TAKEOUT
                 !takeout && !it.forDelivery -> OrderSummaryItemError.UNAVAILABLE_FOR_DELIVERY
                 else -> null

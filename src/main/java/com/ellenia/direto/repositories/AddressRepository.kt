@@ -101,6 +101,7 @@ class AddressRepository {
                     if (newAddress.detail.isNullOrEmpty())
                         address.detail = newAddress.detail
                     newAddress.deliveryFee?.let { address.deliveryFee = it }
+                    newAddress.fee?.let { address.fee = it }
                     this.saveAddressWithTimestamp(address, cartId, function)
                 }
             }

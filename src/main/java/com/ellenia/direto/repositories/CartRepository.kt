@@ -59,7 +59,8 @@ class CartRepository {
                 mapOf("store" to storeId, "total" to total, "discount" to discount, "deliveryFee" to deliveryFee,
                     "invoiceType" to paymentOrder.invoiceType, "pix" to paymentOrder.pix,
                     "scheduledFor" to it.scheduledDate?.toApiString(), "voucher" to it.voucher()?.code,
-                    "items" to cartDao.getItems(storeId))
+                    "items" to cartDao.getItems(storeId), "card" to paymentOrder.card, "installments" to paymentOrder.installments,
+                    "address" to database.addressDao().address(storeId), "document" to database.orderDao().document(storeId))
             })
         }
         return params

@@ -6,7 +6,7 @@ import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.extensions.applySchedulers
 import com.ellenia.direto.model.UserMessage
 import com.ellenia.direto.model.entity.*
-import com.ellenia.direto.repositories.CartRepository
+import com.ellenia.direto.repositories.*
 import com.ellenia.direto.viewmodel.data.MenuData
 import kotlinx.coroutines.*
 
@@ -41,6 +41,7 @@ class MenuViewModel : BaseViewModel() {
         scope.launch { CartRepository().observeCart(storeId).collect { cart.value = it?.cart } }
         subscriptions.add(DeliveryApplication.api().menu(storeId).applySchedulers().subscribe({ response ->
             val store = response.data?.store ?: return@subscribe
+            AppDatabase.executor.execute { StoreRepository().dataSource().insert(store) }
             header.value = MenuData.Header(store, null, null)
             categories.value = response.data.categories
             CartObserver(this, 1).onChanged(response.data.message?.let { UserMessage(it) })

@@ -31,8 +31,6 @@ class ItemJobsTest : ApiTest() {
         return open(fragment, "item_id" to id, "store_id" to 1L)
     }
 
-    private fun Activity.click(text: String) = await { withText(text) }!!.clickRow()
-
     private fun cart() = AppDatabase.executor.submit<List<CartItem>> {
         AppDatabase.getDatabase(DeliveryApplication.appContext).cartDao().getItems(1L) }.get().single()
 

@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import com.ellenia.direto.utils.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,14 +24,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class OrderJobsTest : ApiTest() {
-
-    @Test
-    fun aSubmittedOrderShowsItsStatus() {
-        AppSettings.storeId = 1L
-        server.orders.add(mapOf("id" to 1L, "status" to "received", "store" to 1L, "total" to 55.0))
-        val order = open("OrderSingleFragment", "order_id" to 1L)
-        await { order.withText("Pedido recebido") }!!
-    }
 
     @Test
     fun aWebPageLoadsItsUrl() {

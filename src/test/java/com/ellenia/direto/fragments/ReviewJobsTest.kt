@@ -1,84 +1,67 @@
 package com.ellenia.direto.fragments
 
-import android.app.Activity
-import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import com.ellenia.direto.ApiTest
-import com.ellenia.direto.activities.PaymentMethodActivity
-import com.ellenia.direto.base.AppPreferences
-import com.ellenia.direto.base.DeliveryApplication
-import com.ellenia.direto.model.entity.Address
-import com.ellenia.direto.model.entity.CartItem
-import com.ellenia.direto.model.entity.DeliveryFee
-import com.ellenia.direto.model.entity.Store
-import com.ellenia.direto.repositories.AddressRepository
-import com.ellenia.direto.repositories.AppDatabase
-import com.ellenia.direto.repositories.CartRepository
-import com.ellenia.direto.utils.AppSettings
 import com.ellenia.obaObaPizzas.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import android.widget.EditText
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
 class ReviewJobsTest : ApiTest() {
 
-    private val address = Address(street = "Rua Direita", number = "10", neighborhood = "Centro",
-        deliveryFee = 5.0, fee = DeliveryFee(fee = 5.0, scheduledFee = 5.0))
-
-    private fun review(withAddress: Boolean = true): Activity {
-        AppSettings.storeId = 1L
-        AppDatabase.executor.execute { AppDatabase.getDatabase(DeliveryApplication.appContext).storeDao().insert(Store(1L)) }
-        var ready = false
-        CartRepository().addItem(CartItem(storeId = 1L, timestamp = 1L, name = "Pizza Calabresa", price = 25.0, quantity = 2)) {
-            if (withAddress) AddressRepository().saveAddressWithTimestamp(address, 1L) { ready = true } else ready = true
-        }
-        await { ready.takeIf { it } }
-        return open("ReviewOrderFragment")
-    }
-
     @Test
-    fun theReviewShowsTheCartItsAddressAndTotal() {
+    fun anEditedCartWithAVoucherPaidWithPixAfterSignInAtAOneStoreAddressIsPlaced() {
         val review = review()
-        await { review.withText("Total: R$\u00A055,00") }!!
-    }
-
-    @Test
-    fun theChosenAddressGoesToTheCart() {
-        val review = review(false)
-        await { review.withText("Escolha um endereço de entrega") }!!.performClick()
-        val choose = shadowOf(review).nextStartedActivity
-        assertEquals(AddressParentFragment::class.java.name, choose.getStringExtra("fragment_name"))
-        shadowOf(review).receiveResult(choose, Activity.RESULT_OK, Intent().putExtra("address", address.copy(fee = null, deliveryFee = null)))
-        await { review.withText("Total: R$\u00A055,00") }!!
-    }
-
-    @Test
-    fun aTypedVoucherIsKeptAndShown() {
-        val review = review()
-        await { review.withText("Total: R$\u00A055,00") }!!
-        review.requireViewById<android.view.View>(R.id.addVouchersOrRewards).performClick()
-        val dialog = await { ShadowDialog.getLatestDialog() }!!
-        (find(dialog.window!!.decorView) { it is EditText } as EditText).setText("PIZZA10")
-        dialog.findViewById<android.view.View>(android.R.id.button1)!!.performClick()
+        review.click("1x Margherita")
+        await { ShadowDialog.getLatestDialog() }!!.requireViewById<View>(R.id.edit).performClick()
+        next().apply { click("Tradicional"); requireViewById<View>(R.id.increaseButton).performClick(); click("Adicionar • R$\u00A084,00") }
+        await { review.withText("Total: R$\u00A084,00") }!!
+        review.requireViewById<View>(R.id.addVouchersOrRewards).performClick()
+        await { ShadowDialog.getLatestDialog() }!!.run { (find(window!!.decorView) { it is EditText } as EditText).setText("PIZZA10"); requireViewById<View>(android.R.id.button1).performClick() }
         await { review.withText("PIZZA10") }!!
+        review.chooseAddress(2, "01002-000", "10")
+        await { review.withText("Total: R$\u00A089,00") }!!
+        val method = review.pay()
+        val pix = next().apply { click(getString(R.string.pix)) }
+        val code = next()
+        await { server.pixCharges.firstOrNull()?.let { code.withText(it["code"] as String) } }!!
+        review.result(method, pix)
+        next().click("OK")
+        next().let { status -> await { status.withText("Pedido recebido") }!! }
+        val order = server.orders.single()
+        assertEquals(listOf(2.0, "1x Tradicional"), (order["items"] as List<*>).map { it as Map<*, *>; listOf(it["quantity"], it["options"]) }.single())
+        assertEquals(listOf("Rua Direita", true, "PIZZA10"), listOf((order["address"] as Map<*, *>)["street"], order["pix"], order["voucher"]))
     }
 
     @Test
-    fun payingWithPixSubmitsTheOrder() {
-        AppPreferences.getInstance().putString("token", "token")
+    fun aScheduledOfflineOrderAtATwoStoreAddressCarriesTheInvoiceDocument() {
         val review = review()
-        await { review.withText("Total: R$\u00A055,00") }!!
-        val pay = await { review.requireViewById<android.view.View>(R.id.finishButton).performClick(); shadowOf(review).nextStartedActivity }!!
-        val method = Robolectric.buildActivity(PaymentMethodActivity::class.java, pay).setup().get()
-        method.withText(method.getString(R.string.pix))!!.performClick()
-        shadowOf(review).receiveResult(pay, shadowOf(method).resultCode, shadowOf(method).resultIntent)
-        await { review.takeIf { it.isFinishing } }!!
-        assertEquals(1, server.orders.size)
-        assertEquals(55.0, server.orders[0]["total"])
+        review.chooseAddress(1, "augusta", "100")
+        await { review.withText("Total: R$\u00A058,00") }!!
+        review.requireViewById<View>(R.id.changeScheduleView).performClick()
+        next().apply {
+            await { listOf(R.id.morning, R.id.evening).firstNotNullOfOrNull { requireViewById<ViewGroup>(it).getChildAt(0) } }!!.performClick()
+            click("OK")
+        }
+        val method = review.pay()
+        val choice = next().apply { click(getString(R.string.offline_payment)) }
+        val offline = next() as FragmentActivity
+        offline.click(offline.getString(R.string.add_document))
+        val sheet = await { offline.supportFragmentManager.fragments[0].childFragmentManager.fragments.firstOrNull() as AddDocumentToInvoiceBottomsheetFragment? }!!
+        sheet.getSheetBinding().run { documentInput.setText("123.456.789-09"); confirmButton.performClick() }
+        offline.click(offline.getString(R.string.go_back))
+        review.result(method, choice)
+        next()
+        val order = server.orders.single()
+        assertEquals(listOf("Bela Vista", 8.0, 8.0, "12345678909", true), listOf((order["address"] as Map<*, *>)["neighborhood"],
+            order["deliveryFee"], order["invoiceType"], order["document"], order["scheduledFor"] != null))
     }
 }

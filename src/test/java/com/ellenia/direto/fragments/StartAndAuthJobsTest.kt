@@ -60,8 +60,6 @@ class StartAndAuthJobsTest : ApiTest() {
         assertEquals("Enviamos as instruções para maria@obaoba.com.br.", await { ShadowToast.getTextOfLatestToast() })
     }
 
-    private fun Activity.type(id: Int, text: String) = requireViewById<EditText>(id).setText(text)
-
     private fun Activity.click(id: Int) = requireViewById<View>(id).performClick()
 
     @Test

@@ -12,6 +12,9 @@ interface AddressDao {
     @Query("SELECT * FROM Address WHERE savedCartId = :cartId")
     fun getByCartId(cartId: Long): Flow<Address>
 
+    @Query("SELECT * FROM Address WHERE savedCartId = :cartId")
+    fun address(cartId: Long): Address?
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(address: Address)
 

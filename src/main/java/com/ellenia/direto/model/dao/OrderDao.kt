@@ -23,6 +23,9 @@ interface OrderDao {
     @Query("SELECT * FROM Invoice WHERE storeId = :storeId")
     fun invoice(storeId: Long): LiveData<Invoice?>
 
+    @Query("SELECT document FROM Invoice WHERE storeId = :storeId")
+    fun document(storeId: Long): String?
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(invoice: Invoice)
 

@@ -22,7 +22,7 @@ data class Address(
     val lat: String? = null,
     val lng: String? = null,
     var deliveryFee: Double? = null,
-    val fee: DeliveryFee? = null,
+    var fee: DeliveryFee? = null,
     val isTakeout: Boolean = false,
     val addedTimeMills: Long? = null,
     @PrimaryKey val savedCartId: Long = 0
