@@ -15,14 +15,14 @@ import java.util.Locale
 class ApiServer : Dispatcher() {
 
     class Store(val id: Long, val encoded: String, val name: String, val phone: String, val color: String,
-                val areas: Map<String, Double>, val maxParts: Int)
+                val areas: Map<String, Double>, val maxParts: Int, val ageWarning: Boolean = false)
 
     val brand = "obaobapizzas"
     val stores = listOf(
         Store(1, "obaoba-centro", "Oba Oba Pizzas Centro", "(11) 3333-1000", "#D32F2F",
             mapOf("centro" to 5.0, "liberdade" to 7.5, "bela vista" to 8.0), 6),
         Store(2, "obaoba-norte", "Oba Oba Pizzas Norte", "(11) 3333-2000", "#1976D2",
-            mapOf("santana" to 6.0, "tucuruvi" to 7.0, "bela vista" to 9.0), 3)
+            mapOf("santana" to 6.0, "tucuruvi" to 7.0, "bela vista" to 9.0), 3, true)
     )
     val businessHours = mapOf(1L to listOf(mapOf("weekday" to 1, "opens" to "18:00", "closes" to "23:30")) +
         (2..7).flatMap { listOf(mapOf("weekday" to it, "opens" to "11:00", "closes" to "14:00"),
@@ -53,7 +53,7 @@ class ApiServer : Dispatcher() {
     class Prop(val id: Long, val name: String, val min: Int, val max: Int, val options: List<Opt>)
     class CatalogItem(val id: Long, val name: String, val description: String, val price: Double, val category: String,
                       val flavor: Boolean, val stores: Set<Long> = setOf(1, 2), val days: Set<Int>? = null,
-                      val properties: List<Prop> = emptyList())
+                      val properties: List<Prop> = emptyList(), val flavors: Int? = null)
 
     private val crust = Prop(1, "Borda", 1, 1, listOf(Opt(101, "Tradicional", 0.0), Opt(102, "Catupiry", 8.0),
         Opt(103, "Cheddar", 9.0, false)))
@@ -65,7 +65,7 @@ class ApiServer : Dispatcher() {
         CatalogItem(13, "Quatro queijos", "Mussarela, provolone, parmesão e gorgonzola", 52.0, "Especiais", true, setOf(1), properties = listOf(crust)),
         CatalogItem(21, "Guaraná 2L", "Refrigerante", 12.0, "Bebidas", false),
         CatalogItem(31, "Pizza de chocolate", "Chocolate ao leite e morangos", 38.0, "Doces", true, setOf(2), setOf(1, 6, 7)),
-        CatalogItem(40, "Pizza meio a meio", "Escolha os sabores da sua pizza", 0.0, "Pizzas", false, properties = listOf(crust, extras)))
+        CatalogItem(40, "Pizza meio a meio", "Escolha os sabores da sua pizza", 0.0, "Pizzas", false, properties = listOf(crust, extras), flavors = 2))
     val orders = mutableListOf<Map<String, Any?>>()
     val events = mutableListOf<Any?>()
     val pixCharges = mutableListOf<Map<String, Any?>>()
@@ -82,6 +82,9 @@ class ApiServer : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
+        // Every photo is the same small generated picture
+        if (url.encodedPath().startsWith("/img/")) return MockResponse().setBody(okio.Buffer().write(
+            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()))
         val path = url.encodedPath().removePrefix("/ws/").split("/")
         val body = request.body.clone().readUtf8().takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
@@ -130,6 +133,7 @@ class ApiServer : Dispatcher() {
                 "points" to orders.count { it["store"] == storeId && it["user"] == user }, "goal" to goal) })
             "items" -> item(path[1].toLong(), url.queryParameter("store")!!.toLong()) ?: return MockResponse().setResponseCode(404)
             "pizzas" -> mapOf("data" to catalog.filter { it.flavor && path[1].toLong() in it.stores }.map { itemJson(it, path[1].toLong()) })
+            "terms" -> return MockResponse().setBody("<h1>Termos de uso</h1><p>Pedidos entregues pela loja escolhida.</p>")
             "checkout" -> return MockResponse().setBody(when (path.getOrNull(2)) {
                 null -> "<a href='${path[1]}/success'>Pagar</a> <a href='${path[1]}/error'>Cancelar</a>"
                 "success" -> "Pagamento aprovado"
@@ -168,7 +172,7 @@ class ApiServer : Dispatcher() {
             .associate { it.removePrefix("address[").removeSuffix("]") to body[it] }
         if (currentStore == 0L && delivering.size > 1)
             return mapOf("status" to "Success", "data" to mapOf("client_address" to fields, "brandEncodedName" to brand,
-                "stores" to delivering.map { mapOf("id" to it.id) }))
+                "stores" to delivering.map { storeJson(it) }))
         val store = delivering.firstOrNull { it.id == currentStore } ?: delivering[0]
         val address = fields + mapOf("id" to 1000 + neighborhood.hashCode().toLong().and(0xFFFF), "deliveryFee" to store.areas[neighborhood],
             "fee" to mapOf("fee" to store.areas[neighborhood], "scheduledFee" to store.areas[neighborhood]))
@@ -181,7 +185,8 @@ class ApiServer : Dispatcher() {
     }
 
     private fun storeJson(store: Store) = mapOf("id" to store.id, "name" to store.name, "encodedName" to store.encoded,
-        "color" to store.color, "imageUrl" to "img/${store.encoded}.jpg", "freeDeliveryAbove" to freeDeliveryAbove[store.id])
+        "color" to store.color, "imageUrl" to "img/${store.encoded}.jpg", "freeDeliveryAbove" to freeDeliveryAbove[store.id],
+        "ageWarning" to store.ageWarning)
 
     private fun brandInfo(encoded: String, page: Int, lat: Double?, lng: Double?): Map<String, Any?> {
         if (encoded != brand) return mapOf("status" to "Error", "message" to "Marca não encontrada.")
@@ -189,7 +194,7 @@ class ApiServer : Dispatcher() {
             Math.hypot(sLat - lat!!, (sLng - lng!!) * Math.cos(Math.toRadians(lat))) * 111.2 }
         val found = if (lat == null || lng == null) stores else stores.filter { km(it.id) <= 10.0 }.sortedBy { km(it.id) }
         val pageStores = found.drop((page - 1) * 10).take(10).map { storeJson(it) }
-        return mapOf("status" to "Success", "data" to mapOf("brand" to mapOf("name" to "Oba Oba Pizzas", "encoded" to brand,
+        return mapOf("status" to "Success", "data" to mapOf("brand" to mapOf("id" to 1, "name" to "Oba Oba Pizzas", "encoded" to brand,
             "description" to "Pizzas artesanais desde 1998", "redirectType" to "Nearest", "stores" to pageStores)))
     }
 
@@ -197,7 +202,7 @@ class ApiServer : Dispatcher() {
         val store = stores.firstOrNull { it.id == storeId } ?: return mapOf("data" to null)
         val categories = catalog.filter { storeId in it.stores }.groupBy { it.category }.entries.mapIndexed { i, (name, list) ->
             mapOf("id" to i + 1, "name" to name, "items" to list.map {
-                mapOf("id" to it.id, "name" to it.name, "description" to it.description, "price" to it.price) }) }
+                mapOf("id" to it.id, "name" to it.name, "description" to it.description, "price" to it.price, "maxFlavors" to it.flavors) }) }
         return mapOf("data" to mapOf("store" to storeJson(store), "categories" to categories))
     }
 

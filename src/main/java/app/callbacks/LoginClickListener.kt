@@ -48,11 +48,12 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
                 dialog.setTitle(R.string.recover_password_title)
                 dialog.setView(view)
                 val dialogWithActions = dialog.setPositiveButton(R.string.recover_password
-                ) { _, _ ->
+                ) { shown, _ ->
+                    shown.dismiss()
                     (fragment.presenter() as LoginPresenter).recoverPassword(email.text?.toString())
                 }
                 dialogWithActions.setNegativeButton(R.string.cancel, DialogDismissListener.DISMISS_LOGIN)
-                dialogWithActions.show()
+                email.onFocusChangeListener = SoftInputFocusListener(dialogWithActions.show())
             }
         }
     }

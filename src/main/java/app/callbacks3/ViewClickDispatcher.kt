@@ -22,6 +22,7 @@ class ViewClickDispatcher(
                 val menu = holderDispatcher as PopupWindow
                 val holder = holderDispatcher2 as BrandHeaderViewHolder
                 menu.dismiss()
+                holder.binding.accountText.performClick()
                 val model = holder.binding.viewModel
                 if (model != null) {
                     model.menuClickEvent().value = null

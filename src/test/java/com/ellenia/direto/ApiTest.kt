@@ -61,18 +61,21 @@ abstract class ApiTest {
 
     fun Activity.type(id: Int, text: String) = await { findViewById<EditText>(id) }!!.setText(text)
 
-    // From the launcher: a Margherita with a Catupiry crust from the Centro store's menu, then the cart's review
+    // From the launcher: the Centro store's menu
+    fun store() = launch().apply { click("Oba Oba Pizzas Centro") }.let { next() }
+
+    // A Margherita with a Catupiry crust from the Centro store's menu, then the cart's review
     fun review(): Activity {
-        val menu = launch().apply { click("Oba Oba Pizzas Centro") }.let { next() }
+        val menu = store()
         menu.click("Margherita · R$\u00A042,00")
         next().apply { click("Catupiry"); click("Adicionar • R$\u00A050,00") }
         await { menu.requireViewById<View>(R.id.bottomBar).takeIf { it.isShown } }!!.performClick()
         return next()
     }
 
-    // The address screens that the review's address row opens: a ZIP code (tab 2) or a street (tab 1), then the number
-    fun Activity.chooseAddress(tab: Int, search: String, number: String) {
-        click(getString(R.string.review_no_address))
+    // The address screens that `opener` opens: a ZIP code (tab 2) or a street (tab 1), then the number; the address goes back
+    fun Activity.chooseAddress(opener: Int, tab: Int, search: String, number: String): Activity {
+        requireViewById<View>(opener).performClick()
         val address = next()
         address.requireViewById<TabLayout>(R.id.tabs).getTabAt(tab)!!.select()
         address.type(if (tab == 2) R.id.zipInput else R.id.streetInput, search)
@@ -80,17 +83,21 @@ abstract class ApiTest {
         if (tab == 1) address.click("Rua Augusta, Bela Vista, São Paulo")
         await { address.findViewById<TextInputLayout>(R.id.numberLayout) }!!.editText!!.setText(number)
         address.requireViewById<View>(R.id.submitButton).performClick()
-        result(await { address.takeIf { it.isFinishing } }!!)
+        await { address.takeIf { it.isFinishing } }?.let { result(it) }
+        return address
+    }
+
+    fun signIn() = next().apply {
+        type(R.id.email, "maria@obaoba.com.br")
+        type(R.id.password, "pizza123")
+        requireViewById<View>(R.id.loginButton).performClick()
+        await { takeIf { isFinishing } }!!
     }
 
     // "Ir para o pagamento", then the sign-in that the payment screen asks for; the payment screen opened after it
     fun Activity.pay(): Activity {
         requireViewById<View>(R.id.finishButton).performClick()
-        val method = next()
-        val auth = next().apply { type(R.id.email, "maria@obaoba.com.br"); type(R.id.password, "pizza123") }
-        auth.requireViewById<View>(R.id.loginButton).performClick()
-        method.result(await { auth.takeIf { it.isFinishing } }!!)
-        return method
+        return next().apply { result(signIn()) }
     }
 
     fun open(fragment: String, vararg extras: Pair<String, Any?>): DeliveryActivity {

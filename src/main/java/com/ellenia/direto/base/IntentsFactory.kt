@@ -2,10 +2,10 @@ package com.ellenia.direto.base
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.ellenia.direto.activities.PaymentMethodActivity
+import com.ellenia.direto.activities.WebviewActivity
 import com.ellenia.direto.model.entity.Address
 
 object IntentsFactory {
@@ -32,5 +32,5 @@ object IntentsFactory {
             .putExtra("options", options)
 
     fun createIntent(context: Context, value: String, extra: Bundle?): Intent =
-        Intent(Intent.ACTION_VIEW, Uri.parse(value)).apply { extra?.let { putExtras(it) } }
+        Intent(context, WebviewActivity::class.java).putExtra("url", value).apply { extra?.let { putExtras(it) } }
 }

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ScrollView
+import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.ellenia.obaObaPizzas.R
 
@@ -21,7 +22,7 @@ class FragmentSignUpBinding(val root: View) {
     val birthdayInput: EditText = root.requireViewById(R.id.birthdayInput)
     val documentInput: EditText = root.requireViewById(R.id.documentInput)
     val firstCheckBox: CheckBox = root.requireViewById(R.id.firstCheckBox)
-    val firstLabel: View = root.requireViewById(R.id.firstLabel)
+    val firstLabel: TextView = root.requireViewById(R.id.firstLabel)
     val secondCheckBox: CheckBox = root.requireViewById(R.id.secondCheckBox)
     val secondLabel: View = root.requireViewById(R.id.secondLabel)
     val signUpButton: Button = root.requireViewById(R.id.signUpButton)

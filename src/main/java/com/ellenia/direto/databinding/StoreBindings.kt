@@ -29,6 +29,7 @@ class BrandHeaderBinding(val root: View) {
 
 class BrandSecondStepHeaderBinding(val root: View) {
     val iconImage: ImageView = root.requireViewById(R.id.iconImage)
+    val storesTitle: TextView = root.requireViewById(R.id.storesTitle)
 }
 
 class BrandStoreBinding(val root: View) {

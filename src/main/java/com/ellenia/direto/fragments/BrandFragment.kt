@@ -7,9 +7,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.*
 import app.ui.callbacks.*
 import com.ellenia.direto.activities.StoreActivity
+import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.databinding.*
 import com.ellenia.direto.holders.*
 import com.ellenia.direto.holders.viewmodel.*
+import com.ellenia.direto.model.entity.Address
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.direto.viewmodel.BrandViewModel
 import com.ellenia.obaObaPizzas.R
@@ -41,6 +43,11 @@ class BrandFragment : BaseFragment() {
         return binding.root
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        data?.getParcelableExtra<Address>("address")?.let { viewModel.searchAddress(it) }
+    }
+
     private inner class Adapter(val data: BrandViewModel.BrandData) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun getItemCount() = data.stores.size + 2
@@ -53,7 +60,13 @@ class BrandFragment : BaseFragment() {
             return when (viewType) {
                 0 -> BrandHeaderViewHolder(BrandHeaderBinding(view))
                 1 -> BrandSecondStepHeaderViewHolder(BrandSecondStepHeaderBinding(view))
-                    .apply { view.setOnClickListener(BrandLocationClickListener(viewModel, activity, 1)) }
+                    .apply {
+                        view.setOnClickListener(BrandLocationClickListener(viewModel, activity, 1))
+                        binding.iconImage.setOnClickListener {
+                            AppSettings.storeId = 0
+                            startActivityForResult(IntentsFactory.screen(requireContext(), "AddressParentFragment"), 1)
+                        }
+                    }
                 else -> BrandStoreViewHolder(BrandStoreBinding(view))
             }
         }
@@ -63,9 +76,12 @@ class BrandFragment : BaseFragment() {
                 is BrandHeaderViewHolder -> holder.bind(BrandHeaderViewModel(requireContext(),
                     BrandHeaderViewModel.LayoutInfo(data.logoUrl, null, AppSettings.primaryColor, true)),
                     data.brandName, data.description, viewLifecycleOwner)
-                is BrandSecondStepHeaderViewHolder -> holder.bind(BrandSecondStepHeaderViewModel(
-                    if (viewModel.location == null) android.R.drawable.ic_menu_mylocation else android.R.drawable.ic_menu_compass),
-                    viewLifecycleOwner)
+                is BrandSecondStepHeaderViewHolder -> {
+                    holder.binding.storesTitle.text = listOfNotNull(data.storesHeader, data.storesTitle).joinToString("\n")
+                    holder.bind(BrandSecondStepHeaderViewModel(
+                        if (viewModel.location == null) android.R.drawable.ic_menu_mylocation else android.R.drawable.ic_menu_compass),
+                        viewLifecycleOwner)
+                }
                 is BrandStoreViewHolder -> data.stores[position - 2].let { store ->
                     holder.bind(store, viewLifecycleOwner)
                     holder.itemView.setOnClickListener { viewModel.selectStore(store) }

@@ -4,14 +4,17 @@ import android.os.Bundle
 import android.view.*
 import android.widget.*
 import com.ellenia.direto.viewmodel.data.MenuData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.ViewModelProvider
+import app.livedata.MessageObserver
+import com.ellenia.direto.model.UserMessage
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.*
 import com.ellenia.direto.adapters.MenuAdapter
-import com.ellenia.direto.base.IntentsFactory
+import com.ellenia.direto.base.*
 import com.ellenia.direto.databinding.MenuFragmentBinding
 import com.ellenia.direto.extensions.formatPrice
-import com.ellenia.direto.utils.AppSettings
+import com.ellenia.direto.utils.*
 import com.ellenia.direto.viewmodel.MenuViewModel
 import com.ellenia.obaObaPizzas.R
 
@@ -49,7 +52,12 @@ class MenuFragment : BaseFragment() {
         binding.sheetBackground.setOnClickListener(MenuClickListener(this, 1))
         binding.openMenuButton.setOnClickListener { vm.isMenuOpen.value = true }
         binding.bottomBar.setOnClickListener { startActivity(IntentsFactory.screen(safeContext, "ReviewOrderFragment")) }
-        vm.header.observe(owner) { binding.toolbarContent.text = it.store.name; show() }
+        vm.header.observe(owner) {
+            binding.toolbarContent.text = it.store.name
+            show()
+            if (it.store.ageWarning == true && AppPreferences.getInstance().getLong("dismissed_age_warning_${it.store.id}", 0) == 0L)
+                DialogBuilder(safeContext, false).setMessage(R.string.age_warning).setPositiveButton(R.string.ok, DialogDismissListener.DISMISS_AGE_WARNING).show()
+        }
         vm.categories.observe(owner) { show() }
         vm.isMenuOpen.observe(owner) { open ->
             binding.menuSheet.visibility = if (open) View.VISIBLE else View.GONE
@@ -72,23 +80,27 @@ class MenuFragment : BaseFragment() {
             binding.updateBanner.container.visibility =
                 if (vm.freeDeliveryVisible.value != false && vm.freeDeliveryDismissed.value != true) View.VISIBLE else View.GONE
         }
+        vm.freeDeliveryTextColor.observe(owner) { binding.updateBanner.bannerText.setTextColor(it) }
+        vm.freeDeliveryBackgroundColor.observe(owner) { binding.updateBanner.container.setBackgroundColor(it) }
         vm.freeDeliveryDismissed.observe(owner) {
             if (it) binding.updateBanner.container.animate().alpha(0f).withEndAction(MenuRunnable(this, 5))
         }
-        vm.userMessage.observe(owner) { it?.text?.let { text -> Toast.makeText(safeContext, text, Toast.LENGTH_LONG).show() } }
+        MediatorLiveData<UserMessage>().apply { addSource(vm.userMessage, MessageObserver(this, UserMessage())) }
+            .observe(owner) { it.text?.let { text -> Toast.makeText(safeContext, text, Toast.LENGTH_LONG).show() } }
         vm.menuAction.observe(owner) {
             when (it) {
                 R.id.menu_search -> requireActivity().supportFragmentManager.beginTransaction().add(android.R.id.content, SearchMenuFragment())
                     .addToBackStack(null).commit()
                 R.id.menu_info -> MoreInfoDialogFragment().show(childFragmentManager, null)
+                R.id.menu_fees -> startActivity(IntentsFactory.screen(safeContext, "DeliveryFeesMapFragment"))
             }
             if (it != null) vm.menuAction.value = null
         }
         vm.selectedItem.observe(owner) { item ->
             item ?: return@observe
             vm.selectedItem.value = null
-            startActivity(IntentsFactory.screen(safeContext, "ItemOptionsFragment")
-                .putExtra("item_id", item.id).putExtra("store_id", AppSettings.storeId))
+            startActivity(IntentsFactory.screen(safeContext, if (item.maxFlavors == null) "ItemOptionsFragment" else "PizzaItemsFragment")
+                .putExtra("item_id", item.id).putExtra("store_id", AppSettings.storeId).putExtra("max_flavors", item.maxFlavors))
         }
         return binding.root
     }

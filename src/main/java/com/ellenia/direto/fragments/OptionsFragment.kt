@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks.*
 import com.ellenia.direto.adapters.OptionsAdapter
 import com.ellenia.direto.databinding.ItemOptionsFragmentBinding
+import com.ellenia.direto.extensions.formatPrice
 import com.ellenia.direto.extensions.toPriceString
+import com.ellenia.direto.model.entity.Item
 import com.ellenia.direto.interfaces.ItemErrorDialogParentInterface
 import com.ellenia.direto.viewmodel.*
 import com.ellenia.obaObaPizzas.R
@@ -81,6 +83,11 @@ open class ItemOptionsFragment : OptionsFragment() {
         listOf(viewModel.loading, viewModel.loaded, viewModel.loaded, viewModel.item).forEachIndexed { i, data ->
             data.observe(viewLifecycleOwner, ItemOptionsObserver(this, i))
         }
+        viewModel.item.observe(viewLifecycleOwner) { item -> (item as Item).run { itemBinding.itemInfo.also {
+            it.nameText.text = name
+            it.priceText.text = price?.formatPrice()
+            it.servesText.text = serves?.let { count -> getString(R.string.serves_x, count) }
+        } } }
         viewModel.B.observe(viewLifecycleOwner) { startActivityForResult(it.intent, it.requestCode, it.options) }
         super.onViewCreated(view, savedInstanceState)
     }

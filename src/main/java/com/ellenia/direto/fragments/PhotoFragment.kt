@@ -8,7 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import android.graphics.drawable.BitmapDrawable
 import app.callbacks.FragmentClickListener
+import app.dialog.ImageBindingObserver
 import com.bumptech.glide.Glide
 import com.ellenia.direto.databinding.FragmentPhotoBinding
 import com.ellenia.direto.utils.ImageUrlHandler
@@ -29,6 +31,6 @@ class PhotoFragment : BaseFragment() {
     fun takePhoto() = startActivityForResult(Intent(MediaStore.ACTION_IMAGE_CAPTURE), 1)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        (data?.extras?.get("data") as? Bitmap)?.let { binding.photo.setImageBitmap(it) }
+        (data?.extras?.get("data") as? Bitmap)?.let { ImageBindingObserver(binding.photo, 2).onChanged(BitmapDrawable(resources, it)) }
     }
 }

@@ -15,6 +15,7 @@ import app.callbacks.DialogInputClickListener
 import app.callbacks.FragmentDialogClickListener
 import app.callbacks.ReviewOrderObserver
 import app.callbacks.ScrollToBottomListener
+import app.callbacks.SoftInputFocusListener
 import com.ellenia.direto.base.BasePresenterFragment
 import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.databinding.FragmentReviewOrderBinding
@@ -108,7 +109,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
         val input = EditText(requireContext()).apply { setHint(R.string.review_voucher_hint) }
         DialogBuilder(requireContext(), true).setTitle(R.string.review_add_voucher).setView(input)
             .setPositiveButton(R.string.ok, DialogInputClickListener(this, input, 1))
-            .setNegativeButton(R.string.cancel, null).show()
+            .setNegativeButton(R.string.cancel, null).show().let { input.onFocusChangeListener = SoftInputFocusListener(it) }
     }
 
     fun handleDialogInput(input: EditText, dialog: DialogInterface?) {

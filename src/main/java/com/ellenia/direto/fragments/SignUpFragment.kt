@@ -1,6 +1,9 @@
 package com.ellenia.direto.fragments
 
 import android.os.Bundle
+import android.text.SpannableString
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +13,7 @@ import app.callbacks.SignUpCheckedListener
 import app.callbacks.SignUpClickListener
 import app.callbacks.SignUpFieldListener
 import app.callbacks.SignUpObserver
-import com.ellenia.direto.base.BasePresenterFragment
+import com.ellenia.direto.base.*
 import com.ellenia.direto.databinding.FragmentSignUpBinding
 import com.ellenia.direto.extensions.onTextChanged
 import com.ellenia.direto.presenters.SignUpPresenter
@@ -58,6 +61,12 @@ class SignUpFragment : BasePresenterFragment() {
                 model.documentError to documentInput, model.firstOptionError to firstCheckBox)
                 .forEach { (error, input) -> error.observe(owner) { input.error = it } }
             model.emailError.observe(owner) { emailInputLayout.error = it }
+            // "termos de uso" opens the terms page
+            firstLabel.text = SpannableString(firstLabel.text).apply { setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) = startActivity(IntentsFactory.screen(requireContext(), "ToolBarWebViewFragment")
+                    .putExtra("url", DeliveryApplication.getInstance().apiEndpoint + "terms"))
+            }, 15, length, 0) }
+            firstLabel.movementMethod = LinkMovementMethod.getInstance()
         }
         model.color.observe(owner, SignUpObserver(this, 0))
         model.done.observe(owner, SignUpObserver(this, 1))

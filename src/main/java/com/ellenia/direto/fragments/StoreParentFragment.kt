@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.*
 import com.ellenia.direto.databinding.StoreParentFragmentBinding
+import com.ellenia.direto.model.entity.Address
+import com.ellenia.direto.repositories.AddressRepository
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.obaObaPizzas.R
 import com.rw.keyboardlistener.KeyboardUtils
@@ -19,6 +21,7 @@ class StoreParentFragment : BaseFragment() {
             AppSettings.storeId = args.getLong("store_id", AppSettings.storeId)
             args.getString("store_encoded")?.let { AppSettings.setStore(it) }
             args.getString("store_color")?.let { AppSettings.color = Color.parseColor(it) }
+            args.getParcelable<Address>("param_default_address")?.let { AddressRepository().saveAddressWithTimestamp(it, AppSettings.storeId) {} }
         }
     }
 

@@ -7,6 +7,7 @@ import app.callbacks3.LayoutObserver
 import app.ui.listeners.ViewStateObserver
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.databinding.*
 import com.ellenia.direto.holders.viewmodel.*
 import com.ellenia.direto.model.entity.Store
@@ -19,6 +20,8 @@ class BrandHeaderViewHolder(val binding: BrandHeaderBinding) : RecyclerView.View
         binding.brandName.text = name
         binding.description.text = description
         binding.menuButton.setOnClickListener { model.menuClickEvent().value = true }
+        binding.accountText.setOnClickListener { it.context.startActivity(IntentsFactory.screen(it.context,
+            if (UserRepository().isLoggedIn()) "ProfileFragment" else "AuthenticationFragment")) }
         model.accountText.observe(owner) { binding.accountText.text = it }
         UserRepository().getUser().observe(owner, ViewStateObserver(model, 9))
         model.menuClickEvent().observe(owner, LayoutObserver(this, 1))

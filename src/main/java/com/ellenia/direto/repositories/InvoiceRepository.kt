@@ -2,6 +2,7 @@ package com.ellenia.direto.repositories
 
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.model.entity.Invoice
+import ui.callbacks.FunctionCallable
 
 class InvoiceRepository {
 
@@ -14,6 +15,6 @@ class InvoiceRepository {
     fun invoice(storeId: Long) = dao.invoice(storeId)
 
     fun save(invoice: Invoice) {
-        AppDatabase.executor.execute { dao.insert(invoice) }
+        AppDatabase.executor.submit(FunctionCallable({ dao.insert(invoice) }, 0))
     }
 }

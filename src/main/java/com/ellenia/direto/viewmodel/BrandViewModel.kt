@@ -8,7 +8,11 @@ import app.ui.callbacks.*
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.extensions.applySchedulers
 import com.ellenia.direto.model.entity.*
+import com.ellenia.direto.extensions.observeOnce
+import com.ellenia.direto.repositories.AddressRepository
 import com.ellenia.direto.repositories.BrandSettingRepository
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import com.ellenia.direto.utils.*
 import com.ellenia.obaObaPizzas.R
 import com.google.android.gms.common.api.Status
@@ -66,7 +70,16 @@ class BrandViewModel : BaseViewModel() {
             .subscribe(CallbackAction1({ fetchStores(it as Location?) }, 0), BrandResponseHandler(this, 3) as Action1<Throwable>))
     }
 
-    fun onBrandLoaded() = brand?.encoded?.let { AppSettings.setBrand(it) }
+    fun onBrandLoaded() = brand?.run {
+        AppSettings.brandId = id
+        encoded?.let { AppSettings.setBrand(it) }
+    }
+
+    // The stores that deliver to the address, asked for at brand level (no store chosen)
+    fun searchAddress(address: Address) = MainScope().launch {
+        AppSettings.storeId = 0
+        AddressRepository().setAddress("", false, address.toParams("address")).observeOnce { BrandResponseHandler(this@BrandViewModel, 0).call(it?.getOrNull()) }
+    }
 
     fun onAddressLoaded(address: Address, stores: List<Store>) = showBrandData(BrandData(stores.toMutableList(), storesHeader,
         address.street, brandName, brand?.description, brandLogoUrl, brandSetting, brand?.redirectType))

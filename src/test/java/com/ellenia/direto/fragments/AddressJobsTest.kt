@@ -11,7 +11,6 @@ import com.ellenia.direto.presenters.MyLocationPresenter
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowDialog
 import com.ellenia.direto.model.entity.Address
-import com.ellenia.direto.utils.AppSettings
 import com.google.android.material.textfield.TextInputLayout
 import com.ellenia.obaObaPizzas.R
 import org.junit.Assert.assertEquals
@@ -44,13 +43,6 @@ class AddressJobsTest : ApiTest() {
         await { saved.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }!!.performClick()
         val auth = await { shadowOf(saved).nextStartedActivity }!!
         assertEquals(AuthenticationFragment::class.java.name, auth.getStringExtra("fragment_name"))
-    }
-
-    @Test
-    fun theFeeMapDrawsEachDeliveryArea() {
-        AppSettings.storeId = 1L
-        val map = open("DeliveryFeesMapFragment").supportFragmentManager.fragments.single() as DeliveryFeesMapFragment
-        assertEquals(3, await { map.googleMap?.a?.polygons?.takeIf { it.size == 3 } }!!.size)
     }
 
     @Test

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "h1000dp")
 class ItemJobsTest : ApiTest() {
 
-    private fun item(id: Long, fragment: String = "ItemOptionsFragment"): Activity {
+    private fun item(id: Long): Activity {
         AppSettings.storeId = 1L
-        return open(fragment, "item_id" to id, "store_id" to 1L)
+        return open("ItemOptionsFragment", "item_id" to id, "store_id" to 1L)
     }
 
     private fun cart() = AppDatabase.executor.submit<List<CartItem>> {
@@ -87,7 +87,7 @@ class ItemJobsTest : ApiTest() {
 
     @Test
     fun aPizzaOfTheChosenFlavourGoesToTheCart() {
-        val pizzas = item(40, "PizzaItemsFragment")
+        val pizzas = store().apply { click("Pizza meio a meio · R$\u00A00,00") }.let { next() }
         pizzas.requireViewById<View>(R.id.nextStepButton).performClick()
         assertEquals(pizzas.getColor(R.color.red_warning), pizzas.requireViewById<TextView>(R.id.counterText).currentTextColor)
         pizzas.requireViewById<View>(R.id.searchButton).performClick()

@@ -1,19 +1,17 @@
 package com.ellenia.direto.fragments
 
-import android.webkit.WebView
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import com.ellenia.direto.ApiTest
-import com.ellenia.direto.activities.PhotoActivity
 import com.ellenia.direto.repositories.UserRepository
 import com.ellenia.obaObaPizzas.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
@@ -26,23 +24,12 @@ import org.robolectric.Shadows.shadowOf
 class OrderJobsTest : ApiTest() {
 
     @Test
-    fun aWebPageLoadsItsUrl() {
-        val url = server.http.url("/ws/store/1/texts").toString()
-        val page = open("GenericWebViewFragment", "url" to url)
-        val web = await { findWebView(page) }!!
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
-    }
-
-    private fun findWebView(page: android.app.Activity): WebView? {
-        fun walk(v: android.view.View): WebView? = v as? WebView
-            ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
-        return walk(page.window.decorView)
-    }
-
-    @Test
-    fun profileSavesEditedInfoAndSignsOut() {
-        runBlocking { UserRepository().authenticate { it.login(mapOf("email" to "maria@obaoba.com.br", "password" to "pizza123")) } }
-        val profile = open("ProfileFragment")
+    fun theHomeAccountSignsInThenOpensTheProfileWhichSavesEditsAndSignsOut() {
+        val home = launch()
+        home.click("Acesse sua conta")
+        signIn()
+        home.click("Maria Silva")
+        val profile = next()
         val name = await { profile.findViewById<EditText>(R.id.input) }!!
         name.setText("Maria Souza")
         profile.requireViewById<View>(R.id.saveButton).performClick()
@@ -56,12 +43,14 @@ class OrderJobsTest : ApiTest() {
     }
 
     @Test
-    fun thePhotoViewerShowsATakenPhotoAndCloses() {
-        val viewer = Robolectric.buildActivity(PhotoActivity::class.java).setup().get()
+    fun theStorePhotoOpensInTheViewerWhichTakesAPhotoAndCloses() {
+        await { store().findViewById<ImageView>(R.id.image)?.takeIf { it.drawable != null } }!!.performClick()
+        val viewer = next()
+        val photo = await { viewer.requireViewById<ImageView>(R.id.photo).takeIf { it.drawable != null } }!!
         viewer.requireViewById<View>(R.id.takePhoto).performClick()
-        val bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
-        shadowOf(viewer).receiveResult(shadowOf(viewer).nextStartedActivity, Activity.RESULT_OK, Intent().putExtra("data", bitmap))
-        assertTrue(viewer.requireViewById<ImageView>(R.id.photo).drawable != null)
+        val camera = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult.intent
+        shadowOf(viewer).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))
+        assertEquals(4, (photo.drawable as BitmapDrawable).bitmap.width)
         viewer.requireViewById<View>(R.id.close).performClick()
         assertTrue(viewer.isFinishing)
     }

@@ -33,7 +33,7 @@ class PaymentJobsTest : ApiTest() {
     fun aScannedCardPaysInInstallmentsOnTheCheckoutPage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA")
         val review = review()
-        review.chooseAddress(2, "01002-000", "10")
+        review.chooseAddress(R.id.address, 2, "01002-000", "10")
         await { review.withText("Total: R$\u00A055,00") }!!
         val method = review.pay()
         next().click("Novo cartão")

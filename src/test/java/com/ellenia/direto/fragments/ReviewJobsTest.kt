@@ -6,7 +6,13 @@ import android.widget.EditText
 import androidx.fragment.app.FragmentActivity
 import com.ellenia.direto.ApiTest
 import com.ellenia.obaObaPizzas.R
+import com.ellenia.direto.repositories.AddressRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,12 +33,15 @@ class ReviewJobsTest : ApiTest() {
         review.requireViewById<View>(R.id.addVouchersOrRewards).performClick()
         await { ShadowDialog.getLatestDialog() }!!.run { (find(window!!.decorView) { it is EditText } as EditText).setText("PIZZA10"); requireViewById<View>(android.R.id.button1).performClick() }
         await { review.withText("PIZZA10") }!!
-        review.chooseAddress(2, "01002-000", "10")
+        review.chooseAddress(R.id.address, 2, "01002-000", "10")
         await { review.withText("Total: R$\u00A089,00") }!!
         val method = review.pay()
         val pix = next().apply { click(getString(R.string.pix)) }
         val code = next()
         await { server.pixCharges.firstOrNull()?.let { code.withText(it["code"] as String) } }!!
+        code.click(code.getString(R.string.pix_pay))
+        shadowOf(code).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult.intent, -1, null)
+        assertEquals(server.pixCharges[0]["url"], next().intent.getStringExtra("url"))
         review.result(method, pix)
         next().click("OK")
         next().let { status -> await { status.withText("Pedido recebido") }!! }
@@ -44,7 +53,7 @@ class ReviewJobsTest : ApiTest() {
     @Test
     fun aScheduledOfflineOrderAtATwoStoreAddressCarriesTheInvoiceDocument() {
         val review = review()
-        review.chooseAddress(1, "augusta", "100")
+        review.chooseAddress(R.id.address, 1, "augusta", "100")
         await { review.withText("Total: R$\u00A058,00") }!!
         review.requireViewById<View>(R.id.changeScheduleView).performClick()
         next().apply {
@@ -63,5 +72,16 @@ class ReviewJobsTest : ApiTest() {
         val order = server.orders.single()
         assertEquals(listOf("Bela Vista", 8.0, 8.0, "12345678909", true), listOf((order["address"] as Map<*, *>)["neighborhood"],
             order["deliveryFee"], order["invoiceType"], order["document"], order["scheduledFor"] != null))
+    }
+
+    @Test
+    fun anAddressThatOnlyTheOtherStoreServesOpensThatStoreWithItAndItsAgeWarning() {
+        review().chooseAddress(R.id.address, 2, "02011-000", "5")
+        await { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }!!.requireViewById<View>(android.R.id.button1).performClick()
+        val store = next()
+        assertEquals("Rua Voluntários da Pátria", await { runBlocking { AddressRepository().observeAddress(2).first() }?.street })
+        await { ShadowDialog.getLatestDialog().takeIf { it.isShowing } }!!.requireViewById<View>(android.R.id.button1).performClick()
+        start(store.intent).click("Calabresa · R$\u00A045,00")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 }

@@ -9,7 +9,11 @@ import com.ellenia.direto.base.DeliveryActivity
 import com.ellenia.direto.utils.Analytics
 import com.ellenia.direto.utils.AppSettings
 import com.ellenia.obaObaPizzas.R
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_MASK_STATE
+import android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
+import android.webkit.WebView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,8 +59,12 @@ class StartAndAuthJobsTest : ApiTest() {
         activity.requireViewById<EditText>(R.id.email).setText("maria@obaoba.com.br")
         activity.requireViewById<View>(R.id.forgotPassword).performClick()
         val dialog = await { ShadowDialog.getLatestDialog() }!!
-        assertEquals("maria@obaoba.com.br", dialog.findViewById<EditText>(R.id.email)!!.text.toString())
+        val email = dialog.findViewById<EditText>(R.id.email)!!
+        assertEquals("maria@obaoba.com.br", email.text.toString())
+        email.onFocusChangeListener.onFocusChange(email, true)
+        assertEquals(SOFT_INPUT_STATE_ALWAYS_VISIBLE, dialog.window!!.attributes.softInputMode and SOFT_INPUT_MASK_STATE)
         dialog.findViewById<View>(android.R.id.button1)!!.performClick()
+        assertFalse(dialog.isShowing)
         assertEquals("Enviamos as instruções para maria@obaoba.com.br.", await { ShadowToast.getTextOfLatestToast() })
     }
 
@@ -80,6 +88,9 @@ class StartAndAuthJobsTest : ApiTest() {
         val error = auth.requireViewById<com.google.android.material.textfield.TextInputLayout>(R.id.emailInputLayout).error
         assertEquals("Você quis dizer joao@gmail.com?", error.toString())
         (error as android.text.Spanned).getSpans(0, error.length, android.text.style.ClickableSpan::class.java)[0].onClick(auth.window.decorView)
+        val terms = auth.requireViewById<TextView>(R.id.firstLabel).text as android.text.Spanned
+        terms.getSpans(0, terms.length, android.text.style.ClickableSpan::class.java)[0].onClick(auth.window.decorView)
+        assertEquals(server.http.url("/ws/terms").toString(), shadowOf(next().requireViewById<WebView>(R.id.webView)).lastLoadedUrl)
         auth.click(R.id.signUpButton)
         assertEquals(auth.getString(R.string.invalid_name), auth.requireViewById<EditText>(R.id.nameInput).error)
         auth.type(R.id.nameInput, "João")

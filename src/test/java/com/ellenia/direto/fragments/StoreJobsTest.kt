@@ -1,5 +1,6 @@
 package com.ellenia.direto.fragments
 
+import android.graphics.drawable.ColorDrawable
 import android.location.Location
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -15,56 +16,53 @@ import com.ellenia.obaObaPizzas.R
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.assertTrue
-import com.ellenia.direto.activities.StoreActivity
-import com.ellenia.direto.utils.AppSettings
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StoreJobsTest : ApiTest() {
 
     @Test
-    fun homeListsTheBrandsStoresAndOpensOne() {
-        val home = open("BrandFragment")
-        await { home.withText("Oba Oba Pizzas Norte") }!!.clickRow()
-        val store = await { shadowOf(home).nextStartedActivity }!!
-        assertEquals(StoreActivity::class.java.name, store.component!!.className)
-        assertEquals(2L, store.getLongExtra("store_id", 0))
+    fun homeListsTheStoresThatDeliverToAChosenAddressAndOpensOne() {
+        val home = launch()
+        await { home.withText("Lojas mais próximas\nLojas perto de você") }!!
+        home.chooseAddress(R.id.iconImage, 1, "augusta", "100")
+        await { home.withText("Lojas mais próximas\nRua Augusta") }!!
+        home.click("Oba Oba Pizzas Norte")
+        assertEquals(2L, next().intent.getLongExtra("store_id", 0))
     }
 
     @Test
     fun theOnlyStoreNearMeOpensAtOnce() {
-        val home = open("BrandFragment")
-        await { home.withText("Oba Oba Pizzas Centro") }!!
-        home.withText("Lojas perto de mim")!!.clickRow()
+        val home = launch() as FragmentActivity
+        home.click("Lojas perto de mim")
         val brand = ViewModelProvider(home.supportFragmentManager.fragments[0]).get(BrandViewModel::class.java)
         brand.locationProvider.setLocation(Location("gps").apply { latitude = -23.42; longitude = -46.60 })
-        assertEquals(2L, await { shadowOf(home).nextStartedActivity }!!.getLongExtra("store_id", 0))
+        assertEquals(2L, next().intent.getLongExtra("store_id", 0))
     }
 
     @Test
-    fun theMenuOpensAnItemAndTheCart() {
-        AppSettings.storeId = 1L
-        com.ellenia.direto.repositories.CartRepository().addItem(com.ellenia.direto.model.entity.CartItem(storeId = 1L, price = 9.0)) {}
-        val menu = open("StoreParentFragment", "store_id" to 1L)
-        await { menu.withText("Margherita · R$\u00A042,00") }!!.clickRow()
-        val item = await { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }!!
-        assertEquals(ItemOptionsFragment::class.java.name, item.getStringExtra("fragment_name"))
-        assertEquals(11L, item.getLongExtra("item_id", 0))
-        await { menu.findViewById<View>(R.id.bottomBar).takeIf { it!!.isShown } }!!.performClick()
-        assertEquals(ReviewOrderFragment::class.java.name, shadowOf(menu).nextStartedActivity.getStringExtra("fragment_name"))
+    fun theMenuShowsTheFreeDeliveryBannerAndItsItemsWithTheirDetails() {
+        val menu = menu(0)
+        val banner = menu.requireViewById<TextView>(R.id.bannerText)
+        assertEquals(menu.getColor(R.color.white), await { (banner.parent as View).background as ColorDrawable? }!!.color)
+        menu.click("Margherita · R$\u00A042,00")
+        val item = next()
+        listOf("Margherita", "R$\u00A042,00", "Serve 2 pessoas").forEach { await { item.withText(it) }!! }
     }
 
-    private fun menu(action: Int): FragmentActivity {
-        AppSettings.storeId = 1L
-        val menu = open("StoreParentFragment", "store_id" to 1L)
-        await { menu.withText("Margherita · R$\u00A042,00") }!!
-        menu.requireViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(action, 0)
-        return menu
+    private fun menu(action: Int) = store().apply {
+        await { withText("Margherita · R$\u00A042,00") }!!
+        requireViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(action, 0)
+    } as FragmentActivity
+
+    @Test
+    fun theFeeMapFromTheStoreDrawsEachDeliveryArea() {
+        menu(R.id.menu_fees)
+        val map = (next() as FragmentActivity).supportFragmentManager.fragments.single() as DeliveryFeesMapFragment
+        assertEquals(3, await { map.googleMap?.a?.polygons?.takeIf { it.size == 3 } }!!.size)
     }
 
     @Test
@@ -103,6 +101,7 @@ class StoreJobsTest : ApiTest() {
         store.requireViewById<View>(R.id.ordersTab).performClick()
         await { store.withText("Pedido #7 · R$\u00A055,00") }!!.clickRow()
         await { store.withText("Toque para ver o pedido") }!!.clickRow()
-        assertTrue((await { DartExecutor.sent.lastOrNull() } as MethodCall).arguments.toString().contains("\"order_id\":\"7\""))
+        val settings = (await { DartExecutor.sent.lastOrNull() } as MethodCall).arguments.toString()
+        assertTrue(listOf("\"order_id\":\"7\"", "\"brand\":\"1\"", "\"app_version\":\"1.0\"").all { it in settings })
     }
 }

@@ -1,6 +1,7 @@
 package com.ellenia.direto.model.entity
 
 data class Brand(
+    val id: Long = 0,
     val name: String? = null,
     val encoded: String? = null,
     val logoUrl: String? = null,

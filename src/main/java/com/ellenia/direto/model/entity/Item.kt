@@ -10,5 +10,6 @@ data class Item(
     val serves: Int? = null,
     val available: Boolean = true,
     val availability: HashMap<Int, String>? = null,
-    val properties: List<Property>? = null
+    val properties: List<Property>? = null,
+    val maxFlavors: Int? = null
 )

@@ -14,7 +14,8 @@ data class Store(
     val encodedName: String? = null,
     val color: String? = null,
     val imageUrl: String? = null,
-    val freeDeliveryAbove: Double? = null
+    val freeDeliveryAbove: Double? = null,
+    val ageWarning: Boolean? = null
 ) {
 
     data class Config(
