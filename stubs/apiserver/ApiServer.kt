@@ -1,7 +1,8 @@
 // Stand-in for the Oba Oba Pizzas back end (the API server the app talks to through Retrofit): a small working
 // server on loopback over OkHttp's MockWebServer, with its own data set. It checks addresses against the stores'
 // delivery areas and prices their fees, keeps users, addresses and orders, prices submitted orders, serves the
-// items with their options (available by store and weekday) and the pizza flavours, and a checkout page for cards.
+// items with their options (available by store and weekday), the pizza flavours, a checkout page for cards, the
+// terms page and a picture for every photo.
 package apiserver
 
 import com.google.gson.Gson

@@ -30,6 +30,7 @@ class ReviewJobsTest : ApiTest() {
         await { ShadowDialog.getLatestDialog() }!!.requireViewById<View>(R.id.edit).performClick()
         next().apply { click("Tradicional"); requireViewById<View>(R.id.increaseButton).performClick(); click("Adicionar • R$\u00A084,00") }
         await { review.withText("Total: R$\u00A084,00") }!!
+        review.withText("1x Tradicional")!!
         review.requireViewById<View>(R.id.addVouchersOrRewards).performClick()
         await { ShadowDialog.getLatestDialog() }!!.run { (find(window!!.decorView) { it is EditText } as EditText).setText("PIZZA10"); requireViewById<View>(android.R.id.button1).performClick() }
         await { review.withText("PIZZA10") }!!
