@@ -15,10 +15,11 @@ import com.ellenia.direto.utils.AppSettings
 import com.ellenia.obaObaPizzas.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -42,12 +43,12 @@ class ItemJobsTest : ApiTest() {
 
     @Test
     fun anItemWithItsOptionsGoesToTheCart() {
-        val item = item(11)
+        val item = store().apply { click("Margherita · R$\u00A042,00") }.let { next() }
         item.click("Catupiry")
         item.click("Bacon")
         listOf(R.id.increaseButton, R.id.increaseButton, R.id.decreaseButton).forEach { item.requireViewById<View>(it).performClick() }
         item.requireViewById<View>(R.id.itemRecyclerView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        assertEquals(PhotoActivity::class.java.name, await { shadowOf(item).nextStartedActivity }!!.component!!.className)
+        assertTrue(next() is PhotoActivity)
         item.click("Adicionar • R$\u00A0112,00")
         item.finished()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
