@@ -303,11 +303,4 @@ class ApiServer : Dispatcher() {
         pixCharges.add(charge)
         return charge
     }
-
-    companion object {
-        @JvmStatic
-        fun main(args: Array<String>) {
-            println("API stand-in at " + ApiServer().start())
-        }
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Jetpack Compose's AnnotatedString (androidx.compose.ui.text): holds its text.
+// Stand-in for Jetpack Compose's AnnotatedString (androidx.compose.ui.text).
 package androidx.compose.ui.text
 
-class AnnotatedString(val text: String)
+class AnnotatedString

@@ -3,4 +3,4 @@ package androidx.compose.ui.text.input
 
 import androidx.compose.ui.text.AnnotatedString
 
-class TransformedText(val text: AnnotatedString, val offsetMapping: OffsetMapping)
+class TransformedText(text: AnnotatedString, offsetMapping: OffsetMapping)

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.*
 import android.widget.*
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.callbacks.*
 import com.ellenia.direto.databinding.ItemErrorDialogFragmentBinding

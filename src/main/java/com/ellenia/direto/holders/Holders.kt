@@ -7,7 +7,6 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.AdapterView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.*
 import com.ellenia.direto.databinding.*

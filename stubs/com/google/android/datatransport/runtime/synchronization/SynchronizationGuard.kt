@@ -2,8 +2,6 @@
 package com.google.android.datatransport.runtime.synchronization
 
 class SynchronizationGuard {
-    fun <T> runCriticalSection(section: CriticalSection<T>): T? = synchronized(this) { section.execute() }
-
     fun interface CriticalSection<T> {
         fun execute(): T?
     }

@@ -4,10 +4,6 @@ package com.google.android.datatransport.runtime.scheduling.persistence
 class EventStore(private val maxAgeMillis: Long) {
     private val events = LinkedHashSet<PersistedEvent>()
 
-    fun persist(event: PersistedEvent) {
-        synchronized(events) { events.add(event) }
-    }
-
     // cleanUp: drops the events older than maxAgeMillis and returns how many went
     fun I(): Int = synchronized(events) {
         val oldest = System.currentTimeMillis() - maxAgeMillis

@@ -3,6 +3,5 @@ package com.google.android.datatransport.runtime.scheduling.persistence
 
 class PersistedEvent(
     val transportContext: Any,
-    val event: Any?,
     val timestampMillis: Long = System.currentTimeMillis(),
 )
