@@ -68,7 +68,8 @@ class RepositoriesTest : ApiTest() {
         assertEquals(1L, carts.observeCart(1L).first { it != null }!!.cart!!.storeId)
         assertEquals(1L, await(carts.getOrderParams(1L, 30.0, 0.0, 5.0, PaymentOrder(1L, false)))!!["store"])
         carts.clearCart(1L)
-        assertNull(carts.observeCart(1L).first { it == null })
+        AppDatabase.executor.submit {}.get()
+        assertNull(carts.observeCart(1L).first())
     }
 
     @Test
