@@ -142,7 +142,7 @@ class OptionsViewModel : BaseViewModel() {
         val chosen = selections.flatMap { it.options.orEmpty() }.filter { it.quantity!! > 0 }
         saving.value = true
         logEvent("add_to_cart")
-        CartRepository().removeItem(AppSettings.storeId, args.getLong("cart_item_id"))
+        if (args.containsKey("cart_item_id")) CartRepository().removeItem(AppSettings.storeId, args.getLong("cart_item_id"))
         CartRepository().addItem(CartItem(storeId = AppSettings.storeId, timestamp = System.currentTimeMillis(), itemId = product.item!!.id,
             name = product.item.name, quantity = count, price = total.value!! / count,
             options = chosen.joinToString { "${it.quantity}x ${it.name}" }, notes = notes)) {

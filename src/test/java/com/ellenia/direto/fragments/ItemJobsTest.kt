@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 

@@ -38,6 +38,8 @@ class PaymentJobsTest : ApiTest() {
         val method = review.pay()
         next().click("Novo cartão")
         val form = next()
+        form.requireViewById<TextView>(R.id.cvv).onEditorAction(5)
+        assertEquals("Dado inválido", form.requireViewById<TextView>(R.id.number).error)
         form.click("Escanear cartão")
         val camera = next() as FragmentActivity
         val scanner = camera.fragment() as CameraFragment
