@@ -182,7 +182,8 @@ class ApiServer : Dispatcher() {
                 "data" to mapOf("address" to address, "store" to mapOf("id" to store.id, "name" to store.encoded, "color" to store.color),
                     "storeFormattedPhone" to store.phone))
         return mapOf("status" to "Success", "data" to mapOf("address" to address, "storeId" to store.id,
-            "storeEncodedName" to store.encoded, "brandEncodedName" to brand, "secondaryColor" to store.color))
+            "storeEncodedName" to store.encoded, "brandEncodedName" to brand, "secondaryColor" to store.color) +
+            if (currentStore == 0L) mapOf("client_address" to fields, "stores" to delivering.map { storeJson(it) }) else emptyMap())
     }
 
     private fun storeJson(store: Store) = mapOf("id" to store.id, "name" to store.name, "encodedName" to store.encoded,

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks3.ViewClickDispatcher
 import app.ui.listeners.ViewStateObserver
+import com.ellenia.direto.base.IntentsFactory
 import com.ellenia.direto.databinding.*
 import com.ellenia.direto.extensions.toPriceString
 import com.ellenia.direto.holders.*
@@ -43,6 +44,7 @@ class MenuAdapter(private val onItem: (Item) -> Unit) : RecyclerView.Adapter<Rec
             is MenuData.Header -> (holder as MenuHeaderViewHolder).binding.run {
                 name.text = row.store.name
                 callout.text = row.promotionsCallout
+                callout.setOnClickListener { it.context.startActivity(IntentsFactory.screen(it.context, "PromotionsFragment")) }
                 row.store.imageUrl?.let { url ->
                     Glide.with(image).load(ImageUrlHandler.resolve(url)).into(image)
                     image.setOnClickListener(ViewClickDispatcher(holder, ImageUrlHandler.resolve(url), 1))

@@ -64,6 +64,7 @@ class BrandFragment : BaseFragment() {
                         view.setOnClickListener(BrandLocationClickListener(viewModel, activity, 1))
                         binding.iconImage.setOnClickListener {
                             AppSettings.storeId = 0
+                            AppSettings.storeEncodedName = null
                             startActivityForResult(IntentsFactory.screen(requireContext(), "AddressParentFragment"), 1)
                         }
                     }

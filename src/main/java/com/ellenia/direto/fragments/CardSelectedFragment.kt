@@ -50,7 +50,8 @@ class CardSelectedFragment : BasePresenterFragment() {
         binding.documentText.setOnClickListener(CardSelectedClickListener(this, 1))
         binding.billingAddressCheckBox.setOnClickListener(CardSelectedClickListener(this, 2))
         binding.payButton.setOnClickListener {
-            requireActivity().run { setResult(Activity.RESULT_OK, Intent().putExtras(requireArguments()).putExtra("installments", parts)); finish() }
+            requireActivity().run { setResult(Activity.RESULT_OK, Intent().putExtras(requireArguments()).putExtra("installments", parts)
+                .putExtra("billing_address", billingAddress)); finish() }
         }
         val documents = addDocumentViewModel()
         binding.addDocumentButton.setOnClickListener { documents.addDocument.value = true }

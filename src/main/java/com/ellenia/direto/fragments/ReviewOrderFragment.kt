@@ -193,8 +193,10 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
             presenter.saveAddress(address)
         }
 
-    fun editItem(itemId: Long) = open(screen("ItemOptionsFragment").putExtra("cart_item_id", itemId)
-        .putExtra("item_id", presenter.cartWithItems?.items?.find { it.id == itemId }?.itemId))
+    fun editItem(itemId: Long) = presenter.cartWithItems?.items?.find { it.id == itemId }.let { row ->
+        open(screen(if (row?.maxFlavors == null) "ItemOptionsFragment" else "PizzaItemsFragment").putExtra("cart_item_id", itemId)
+            .putExtra("item_id", row?.itemId).putExtra("max_flavors", row?.maxFlavors))
+    }
 
     fun removeItem(itemId: Long) = presenter.removeItem(itemId)
 
@@ -217,7 +219,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
         if (requestCode == ADDRESS && resultCode == Activity.RESULT_OK) data?.getParcelableExtra<Address>("address")?.let { presenter.saveAddress(it) }
         if (requestCode != PAYMENT || resultCode != Activity.RESULT_OK || data == null) return
         val order = PaymentOrder(data.getLongExtra("invoice_type", 0L), data.getBooleanExtra("pix", false),
-            data.getSerializableExtra("card") as Card?, data.extras!!["installments"] as Int?)
+            data.getSerializableExtra("card") as Card?, data.extras!!["installments"] as Int?, data.getParcelableExtra("billing_address"))
         payment.finishOrder(order, { showError(getString(R.string.generic_network_error)) }) { response ->
             checkoutUrl = response?.data?.order?.extraPaymentData?.data
             response?.let { payment.onOrderSubmitted(this, it) }

@@ -19,6 +19,7 @@ import com.ellenia.direto.extensions.onTextChanged
 import com.ellenia.direto.presenters.SignUpPresenter
 import com.ellenia.direto.utils.Analytics
 import com.ellenia.direto.viewmodel.SignUpViewModel
+import com.ellenia.obaObaPizzas.R
 
 class SignUpFragment : BasePresenterFragment() {
 
@@ -64,7 +65,7 @@ class SignUpFragment : BasePresenterFragment() {
             // "termos de uso" opens the terms page
             firstLabel.text = SpannableString(firstLabel.text).apply { setSpan(object : ClickableSpan() {
                 override fun onClick(widget: View) = startActivity(IntentsFactory.screen(requireContext(), "ToolBarWebViewFragment")
-                    .putExtra("url", DeliveryApplication.getInstance().apiEndpoint + "terms"))
+                    .putExtra("url", DeliveryApplication.getInstance().apiEndpoint + "terms").putExtra("title", getString(R.string.terms_title)))
             }, 15, length, 0) }
             firstLabel.movementMethod = LinkMovementMethod.getInstance()
         }

@@ -3,6 +3,7 @@ package com.ellenia.direto.helpers
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import app.callbacks2.SettingsChannelSender
+import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.utils.AppSettings
 import com.google.android.gms.tasks.Tasks
@@ -24,7 +25,7 @@ class FlutterHelper {
     companion object {
         private val helper by lazy { FlutterHelper() }
 
-        var orderType: String? = null
+        val orderType get() = AppPreferences.getInstance().getString("address_type", null)
 
         fun getInstance() = helper
 

@@ -20,8 +20,8 @@ class BrandHeaderViewHolder(val binding: BrandHeaderBinding) : RecyclerView.View
         binding.brandName.text = name
         binding.description.text = description
         binding.menuButton.setOnClickListener { model.menuClickEvent().value = true }
-        binding.accountText.setOnClickListener { it.context.startActivity(IntentsFactory.screen(it.context,
-            if (UserRepository().isLoggedIn()) "ProfileFragment" else "AuthenticationFragment")) }
+        binding.accountText.setOnClickListener { it.context.startActivity(if (UserRepository().isLoggedIn())
+            IntentsFactory.screen(it.context, "ProfileFragment") else IntentsFactory.authIntent(it.context, "home", false, false)) }
         model.accountText.observe(owner) { binding.accountText.text = it }
         UserRepository().getUser().observe(owner, ViewStateObserver(model, 9))
         model.menuClickEvent().observe(owner, LayoutObserver(this, 1))

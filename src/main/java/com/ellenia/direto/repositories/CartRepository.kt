@@ -60,6 +60,7 @@ class CartRepository {
                     "invoiceType" to paymentOrder.invoiceType, "pix" to paymentOrder.pix,
                     "scheduledFor" to it.scheduledDate?.toApiString(), "voucher" to it.voucher()?.code,
                     "items" to cartDao.getItems(storeId), "card" to paymentOrder.card, "installments" to paymentOrder.installments,
+                    "billingAddress" to paymentOrder.billingAddress,
                     "address" to database.addressDao().address(storeId), "document" to database.orderDao().document(storeId))
             })
         }

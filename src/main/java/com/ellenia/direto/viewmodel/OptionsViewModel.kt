@@ -145,7 +145,7 @@ class OptionsViewModel : BaseViewModel() {
         if (args.containsKey("cart_item_id")) CartRepository().removeItem(AppSettings.storeId, args.getLong("cart_item_id"))
         CartRepository().addItem(CartItem(storeId = AppSettings.storeId, timestamp = System.currentTimeMillis(), itemId = product.item!!.id,
             name = product.item.name, quantity = count, price = total.value!! / count,
-            options = chosen.joinToString { "${it.quantity}x ${it.name}" }, notes = notes)) {
+            options = chosen.joinToString { "${it.quantity}x ${it.name}" }, notes = notes, maxFlavors = args.get("max_flavors") as Int?)) {
             saving.postValue(false)
             added.postValue(true)
         }

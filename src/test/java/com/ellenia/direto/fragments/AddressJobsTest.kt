@@ -14,6 +14,7 @@ import com.ellenia.direto.model.entity.Address
 import com.google.android.material.textfield.TextInputLayout
 import com.ellenia.obaObaPizzas.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +44,21 @@ class AddressJobsTest : ApiTest() {
         await { saved.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }!!.performClick()
         val auth = await { shadowOf(saved).nextStartedActivity }!!
         assertEquals(AuthenticationFragment::class.java.name, auth.getStringExtra("fragment_name"))
+    }
+
+    @Test
+    fun theHomeListsTheOnlyStoreOfAnAddressAndOffersTheAddressesSavedForEachStore() {
+        val home = launch()
+        home.click("Acesse sua conta")
+        signIn()
+        home.chooseAddress(R.id.iconImage, 2, "01002-000", "10")
+        await { home.withText("Lojas mais próximas\nRua Direita") }!!
+        assertNull(home.withText("Oba Oba Pizzas Norte"))
+        home.chooseAddress(R.id.iconImage, 2, "02011-000", "5")
+        await { home.withText("Lojas mais próximas\nRua Voluntários da Pátria") }!!
+        home.requireViewById<View>(R.id.iconImage).performClick()
+        next().run { click("Rua Direita, 10, Centro"); home.result(await { takeIf { isFinishing } }!!) }
+        await { home.withText("Lojas mais próximas\nRua Direita") }!!
     }
 
     @Test

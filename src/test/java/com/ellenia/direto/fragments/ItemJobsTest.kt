@@ -86,8 +86,9 @@ class ItemJobsTest : ApiTest() {
     }
 
     @Test
-    fun aPizzaOfTheChosenFlavourGoesToTheCart() {
-        val pizzas = store().apply { click("Pizza meio a meio · R$\u00A00,00") }.let { next() }
+    fun aPizzaOfTheChosenFlavourGoesToTheCartAndItsRowIsEditedInTheBuilder() {
+        val menu = store()
+        val pizzas = menu.apply { click("Pizza meio a meio · R$\u00A00,00") }.let { next() }
         pizzas.requireViewById<View>(R.id.nextStepButton).performClick()
         assertEquals(pizzas.getColor(R.color.red_warning), pizzas.requireViewById<TextView>(R.id.counterText).currentTextColor)
         pizzas.requireViewById<View>(R.id.searchButton).performClick()
@@ -101,5 +102,12 @@ class ItemJobsTest : ApiTest() {
         pizzas.click("Tradicional")
         pizzas.click("Adicionar • R$\u00A045,00")
         assertEquals("Pizza meio a meio: Calabresa", cart().name)
+        await { menu.requireViewById<View>(R.id.bottomBar).takeIf { it.isShown } }!!.performClick()
+        val review = next().apply { click("1x Pizza meio a meio: Calabresa") }
+        await { ShadowDialog.getLatestDialog() }!!.requireViewById<View>(R.id.edit).performClick()
+        next().apply { listOf("Margherita • R$\u00A042,00\nMolho de tomate, mussarela e manjericão", "Próximo: R$\u00A042,00",
+            "Tradicional", "Adicionar • R$\u00A042,00").forEach { click(it) } }
+        await { review.withText("Total: R$\u00A042,00") }!!
+        review.withText("1x Pizza meio a meio: Margherita")!!
     }
 }

@@ -27,7 +27,7 @@ class OrderJobsTest : ApiTest() {
     fun theHomeAccountSignsInThenOpensTheProfileWhichSavesEditsAndSignsOut() {
         val home = launch()
         home.click("Acesse sua conta")
-        signIn()
+        assertEquals("home", signIn().intent.getStringExtra("from"))
         home.click("Maria Silva")
         val profile = next()
         val name = await { profile.findViewById<EditText>(R.id.input) }!!

@@ -2,6 +2,7 @@ package com.ellenia.direto.fragments
 
 import android.graphics.Bitmap
 import android.hardware.Camera
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.ellenia.obaObaPizzas.R
 import com.google.android.gms.internal.firebase_ml.zztc
 import com.google.firebase.FirebaseApp
 import com.google.firebase.ml.vision.FirebaseVision
+import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,9 +64,14 @@ class PaymentJobsTest : ApiTest() {
         (await { card.fragment().childFragmentManager.fragments.firstOrNull() as AddDocumentToInvoiceBottomsheetFragment? }!!)
             .getSheetBinding().run { documentInput.setText("123.456.789-09"); confirmButton.performClick() }
         card.click("12345678909")
-        assertEquals(AddDocumentToInvoiceBottomsheetFragment::class.java.name, next().intent.getStringExtra("fragment_name"))
+        card.result(next().also { assertEquals(AddDocumentToInvoiceBottomsheetFragment::class.java.name, it.intent.getStringExtra("fragment_name")) })
         card.click("Endereço de cobrança diferente")
-        assertTrue(next().intent.getBooleanExtra("billing", false))
+        next().apply {
+            listOf(R.id.streetLayout to "Rua Bela Cintra", R.id.numberLayout to "200", R.id.neighborhoodLayout to "Consolação")
+                .forEach { (id, text) -> requireViewById<TextInputLayout>(id).editText!!.setText(text) }
+            requireViewById<View>(R.id.submitButton).performClick()
+            card.result(this)
+        }
         card.click(card.getString(R.string.continue_))
         review.result(method, card)
         val checkout = next() as FragmentActivity
@@ -75,8 +82,8 @@ class PaymentJobsTest : ApiTest() {
         next().click("OK")
         next().let { status -> await { status.withText("Pedido recebido") }!! }
         val order = server.orders.single()
-        assertEquals(listOf("4111111111111111", 2.0, "12345678909"),
-            listOf((order["card"] as Map<*, *>)["number"], order["installments"], order["document"]))
+        assertEquals(listOf("4111111111111111", 2.0, "12345678909", "Rua Bela Cintra"), listOf((order["card"] as Map<*, *>)["number"],
+            order["installments"], order["document"], (order["billingAddress"] as Map<*, *>)["street"]))
     }
 
     @Test

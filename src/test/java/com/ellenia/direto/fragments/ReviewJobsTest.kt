@@ -11,6 +11,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.MethodCall
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.junit.Test
@@ -45,7 +48,8 @@ class ReviewJobsTest : ApiTest() {
         assertEquals(server.pixCharges[0]["url"], next().intent.getStringExtra("url"))
         review.result(method, pix)
         next().click("OK")
-        next().let { status -> await { status.withText("Pedido recebido") }!! }
+        next().let { status -> await { status.withText("Pedido recebido") }!!; DartExecutor.sent.clear(); status.click("Clube Oba Oba Pizzas Centro") }
+        assertTrue("\"order_type\":\"delivery\"" in (await { DartExecutor.sent.lastOrNull() } as MethodCall).arguments.toString())
         val order = server.orders.single()
         assertEquals(listOf(2.0, "1x Tradicional"), (order["items"] as List<*>).map { it as Map<*, *>; listOf(it["quantity"], it["options"]) }.single())
         assertEquals(listOf("Rua Direita", true, "PIZZA10"), listOf((order["address"] as Map<*, *>)["street"], order["pix"], order["voucher"]))

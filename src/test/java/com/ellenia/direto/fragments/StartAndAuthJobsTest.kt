@@ -90,7 +90,8 @@ class StartAndAuthJobsTest : ApiTest() {
         (error as android.text.Spanned).getSpans(0, error.length, android.text.style.ClickableSpan::class.java)[0].onClick(auth.window.decorView)
         val terms = auth.requireViewById<TextView>(R.id.firstLabel).text as android.text.Spanned
         terms.getSpans(0, terms.length, android.text.style.ClickableSpan::class.java)[0].onClick(auth.window.decorView)
-        assertEquals(server.http.url("/ws/terms").toString(), shadowOf(next().requireViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        next().run { assertEquals(listOf(server.http.url("/ws/terms").toString(), "Termos de uso"), listOf(shadowOf(requireViewById<WebView>(R.id.webView)).lastLoadedUrl,
+            requireViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).title)) }
         auth.click(R.id.signUpButton)
         assertEquals(auth.getString(R.string.invalid_name), auth.requireViewById<EditText>(R.id.nameInput).error)
         auth.type(R.id.nameInput, "João")

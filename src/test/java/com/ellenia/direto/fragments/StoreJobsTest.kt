@@ -10,6 +10,7 @@ import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import androidx.core.graphics.ColorUtils
 import com.ellenia.direto.ApiTest
 import com.ellenia.direto.model.entity.Item
 import com.ellenia.obaObaPizzas.R
@@ -20,8 +21,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1000dp")
 class StoreJobsTest : ApiTest() {
 
     @Test
@@ -51,12 +54,25 @@ class StoreJobsTest : ApiTest() {
         menu.click("Margherita · R$\u00A042,00")
         val item = next()
         listOf("Margherita", "R$\u00A042,00", "Serve 2 pessoas").forEach { await { item.withText(it) }!! }
+        item.requireViewById<View>(R.id.increaseButton).performClick()
+        item.click("Tradicional")
+        item.click("Adicionar • R$\u00A084,00")
+        val reached = await { ((banner.parent as View).background as ColorDrawable).color.takeIf { it != menu.getColor(R.color.white) } }!!
+        assertTrue(ColorUtils.calculateContrast(banner.currentTextColor, reached) >= 4.5)
     }
 
     private fun menu(action: Int) = store().apply {
         await { withText("Margherita · R$\u00A042,00") }!!
         requireViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(action, 0)
     } as FragmentActivity
+
+    @Test
+    fun thePromotionsCalloutOpensTheLoyaltyProgrammeWithItsTooltip() {
+        store().click("10% off no primeiro pedido")
+        val promotions = next() as FragmentActivity
+        await { promotions.withText("0 de 10 pontos") }!!.performClick()
+        assertTrue(await { (promotions.supportFragmentManager.fragments[0] as PromotionsFragment).toolTip!!.popupWindow.takeIf { it.isShowing } } != null)
+    }
 
     @Test
     fun theFeeMapFromTheStoreDrawsEachDeliveryArea() {

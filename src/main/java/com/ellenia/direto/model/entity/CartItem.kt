@@ -16,5 +16,6 @@ data class CartItem(
     val forDelivery: Boolean = true,
     val forTakeout: Boolean = true,
     val options: String? = null,
-    val notes: String? = null
+    val notes: String? = null,
+    val maxFlavors: Int? = null
 )
