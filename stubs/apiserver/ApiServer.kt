@@ -171,9 +171,9 @@ class ApiServer : Dispatcher() {
             else mapOf("status" to "Error", "message" to "Ainda não entregamos no seu endereço.")
         val fields = body.keys.filter { it.startsWith("address[") }
             .associate { it.removePrefix("address[").removeSuffix("]") to body[it] }
-        if (currentStore == 0L && delivering.size > 1)
-            return mapOf("status" to "Success", "data" to mapOf("client_address" to fields, "brandEncodedName" to brand,
-                "stores" to delivering.map { storeJson(it) }))
+        val brandLevel = if (currentStore == 0L) mapOf("client_address" to fields, "brandEncodedName" to brand,
+            "stores" to delivering.map { storeJson(it) }) else emptyMap()
+        if (currentStore == 0L && delivering.size > 1) return mapOf("status" to "Success", "data" to brandLevel)
         val store = delivering.firstOrNull { it.id == currentStore } ?: delivering[0]
         val address = fields + mapOf("id" to 1000 + neighborhood.hashCode().toLong().and(0xFFFF), "deliveryFee" to store.areas[neighborhood],
             "fee" to mapOf("fee" to store.areas[neighborhood], "scheduledFee" to store.areas[neighborhood]))
@@ -182,8 +182,7 @@ class ApiServer : Dispatcher() {
                 "data" to mapOf("address" to address, "store" to mapOf("id" to store.id, "name" to store.encoded, "color" to store.color),
                     "storeFormattedPhone" to store.phone))
         return mapOf("status" to "Success", "data" to mapOf("address" to address, "storeId" to store.id,
-            "storeEncodedName" to store.encoded, "brandEncodedName" to brand, "secondaryColor" to store.color) +
-            if (currentStore == 0L) mapOf("client_address" to fields, "stores" to delivering.map { storeJson(it) }) else emptyMap())
+            "storeEncodedName" to store.encoded, "brandEncodedName" to brand, "secondaryColor" to store.color) + brandLevel)
     }
 
     private fun storeJson(store: Store) = mapOf("id" to store.id, "name" to store.name, "encodedName" to store.encoded,
