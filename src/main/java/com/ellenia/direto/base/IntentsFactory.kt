@@ -15,6 +15,10 @@ object IntentsFactory {
     fun screen(context: Context, fragment: String) =
         Intent(context, DeliveryActivity::class.java).putExtra("fragment_name", FRAGMENTS + fragment)
 
+    fun itemIntent(context: Context, itemId: Long?, maxFlavors: Int?) =
+        screen(context, if (maxFlavors == null) "ItemOptionsFragment" else "PizzaItemsFragment")
+            .putExtra("item_id", itemId).putExtra("max_flavors", maxFlavors)
+
     fun authIntent(context: Context, from: String, returnResult: Boolean, startOnSignUp: Boolean): Intent =
         screen(context, "AuthenticationFragment").putExtra("from", from)
             .putExtra("return_result", returnResult).putExtra("start_on_sign_up", startOnSignUp)

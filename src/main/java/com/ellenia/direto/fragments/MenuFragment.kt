@@ -99,8 +99,7 @@ class MenuFragment : BaseFragment() {
         vm.selectedItem.observe(owner) { item ->
             item ?: return@observe
             vm.selectedItem.value = null
-            startActivity(IntentsFactory.screen(safeContext, if (item.maxFlavors == null) "ItemOptionsFragment" else "PizzaItemsFragment")
-                .putExtra("item_id", item.id).putExtra("store_id", AppSettings.storeId).putExtra("max_flavors", item.maxFlavors))
+            startActivity(IntentsFactory.itemIntent(safeContext, item.id, item.maxFlavors).putExtra("store_id", AppSettings.storeId))
         }
         return binding.root
     }

@@ -194,8 +194,7 @@ class ReviewOrderFragment : BasePresenterFragment(), CheckoutDialogMakerInterfac
         }
 
     fun editItem(itemId: Long) = presenter.cartWithItems?.items?.find { it.id == itemId }.let { row ->
-        open(screen(if (row?.maxFlavors == null) "ItemOptionsFragment" else "PizzaItemsFragment").putExtra("cart_item_id", itemId)
-            .putExtra("item_id", row?.itemId).putExtra("max_flavors", row?.maxFlavors))
+        open(IntentsFactory.itemIntent(requireContext(), row?.itemId, row?.maxFlavors).putExtra("cart_item_id", itemId))
     }
 
     fun removeItem(itemId: Long) = presenter.removeItem(itemId)
