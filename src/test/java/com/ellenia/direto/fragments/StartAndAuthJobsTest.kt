@@ -107,8 +107,10 @@ class StartAndAuthJobsTest : ApiTest() {
     }
 
     @Test
-    fun secondStepSendsTheBirthdayInFull() {
-        val step = open("SignUpSecondStepFragment", "name" to "Ana")
+    fun googleSignInOpensTheSecondStepWhichSendsTheNameAndTheBirthdayInFull() {
+        launch().click("Acesse sua conta")
+        next().click("Entrar com Google")
+        val step = next()
         step.type(R.id.emailInput, "ana@obaoba.com.br")
         step.type(R.id.phoneInput, "11955554444")
         step.type(R.id.birthdayInput, "05/03/90")
@@ -116,6 +118,7 @@ class StartAndAuthJobsTest : ApiTest() {
         step.click(R.id.submitButton)
         await { step.takeIf { it.isFinishing } }!!
         val request = generateSequence { server.http.takeRequest() }.first { it.path!!.contains("signup") }
-        assertTrue(request.body.readUtf8().contains("\"birthday\":\"05/03/1990\""))
+        val body = request.body.readUtf8()
+        assertTrue(body.contains("\"birthday\":\"05/03/1990\"") && body.contains("\"name\":\"Cliente Google\""))
     }
 }
