@@ -185,7 +185,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 		}
 		fun readValidHolderName(line: String) : Boolean {
 			return line.matches(
-				"[A-Z]{20,40}".toRegex()
+				"[A-Z]{2,40}".toRegex()
 			)
 		}
 
@@ -211,7 +211,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 									val expiryMonth = Calendar.getInstance().format("yy")?.toInt()
 									expiryMonth?.let { monthExpiry ->
 										val monthExpiryCard = inside.substring(3, 5).toInt()
-										if (monthExpiryCard > monthExpiry) {
+										if (monthExpiryCard >= monthExpiry) {
 											val expiryCombined = inside.substring(0, 5)
 											viewModelTarget.cardData["cardExpiry"] = expiryCombined
 										}

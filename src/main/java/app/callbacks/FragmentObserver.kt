@@ -180,7 +180,7 @@ class FragmentObserver(private val fragment: Fragment, private val kind: Int)
                 bundle.putSerializable("param_add_document_document",
                         fragment.paymentViewModel.document.value as Serializable?)
                 fragment.appCompatActivity.supportFragmentManager.fragmentFactory.instantiate(
-                        ClassLoader.getSystemClassLoader(), AddDocumentToInvoiceBottomsheetFragment::class.java.name).apply {
+                        javaClass.classLoader, AddDocumentToInvoiceBottomsheetFragment::class.java.name).apply {
                     arguments = bundle
                     this as AddDocumentToInvoiceBottomsheetFragment
                     show(fragment.childFragmentManager, tag)

@@ -19,7 +19,7 @@ class ItemOptionsTouchListener(
                 with(fragment) {
                     setStatusBarColor(activity, R.color.white)
                     val coordinates = intArrayOf(0, 0)
-                    (getBinding() as ItemOptionsFragmentBinding).itemRecyclerView.getChildAt(0).getLocationOnScreen(
+                    (getBinding() as ItemOptionsFragmentBinding).itemRecyclerView.getChildAt(0)?.getLocationOnScreen(
                         coordinates
                     )
                     // A touch above the first list row lands on the item image: open it full screen

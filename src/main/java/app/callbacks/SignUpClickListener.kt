@@ -35,7 +35,7 @@ class SignUpClickListener(val fragment: SignUpFragment, val kind: Int) : View.On
                         activity,
                         DatePickerListener(fragment, 0),
                         1990,
-                        1,
+                        0,
                         1
                     )
                     birthdayDate.show()

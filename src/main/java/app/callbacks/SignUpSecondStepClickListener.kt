@@ -24,7 +24,7 @@ class SignUpSecondStepClickListener(
         when (caseId) {
             0 -> fragment.hostActivity().onBackPressed()
             1 -> fragment.activity?.let {
-                DatePickerDialog(it, DatePickerListener(fragment, 1), 1990, 1, 1).apply { show() }
+                DatePickerDialog(it, DatePickerListener(fragment, 1), 1990, 0, 1).apply { show() }
             }
             2 -> {
                 fragment.mEmailShouldBeEnabled = false

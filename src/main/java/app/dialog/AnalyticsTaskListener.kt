@@ -15,7 +15,7 @@ class AnalyticsTaskListener(
 ): OnCompleteListener<Any?>, Action1<Any?> {
 
     override fun onComplete(t: Task<Any?>) {
-        analytics.takeIf { !it.isSending }
+        analytics.takeIf { !it.isSending && t.isSuccessful }
                 ?.apply {
 
                     isSending = true

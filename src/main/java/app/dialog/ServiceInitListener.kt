@@ -15,6 +15,6 @@ class ServiceInitListener(
     }
 
     override fun onComplete(t: Task<Any?>) {
-        service.api = service.createApi(service.buildRetrofit(service.buildClient(AppPreferences.instance(), t.result as String?)))
+        if (t.isSuccessful) service.api = service.createApi(service.buildRetrofit(service.buildClient(AppPreferences.instance(), t.result as String?)))
     }
 }

@@ -19,7 +19,7 @@ class CardSelectedObserver(private val fragment: CardSelectedFragment, private v
                 fragment.appCompatActivity
                         .supportFragmentManager
                         .fragmentFactory
-                        .instantiate(ClassLoader.getSystemClassLoader(),
+                        .instantiate(javaClass.classLoader,
                                 AddDocumentToInvoiceBottomsheetFragment::class.java.name).run {
                     arguments = bundle
                     (this as AddDocumentToInvoiceBottomsheetFragment)

@@ -90,6 +90,7 @@ class MyAddressesPresenter: SimplePresenter<MyAddressesFragment>() {
 					}
 
 					override fun onError(e: Throwable) {
+						subscription = null
 						withView {
 							view!!.showError(context.getString(R.string.generic_error))
 						}

@@ -24,6 +24,7 @@ fun Fragment.findAddresses(
         val addresses = response.data.orEmpty()
         if (addresses.isNotEmpty()) found(addresses) else missing(response.message ?: getString(R.string.address_not_found))
     }, {
+        if (!isAdded) return@subscribe
         progress.visibility = View.GONE
         missing(getString(R.string.generic_network_error))
     })

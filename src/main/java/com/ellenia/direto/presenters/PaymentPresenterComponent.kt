@@ -157,6 +157,7 @@ class PaymentPresenterComponent(
                 discount = this.discount
             }
 
+            this.total = total
             pixPayment = paymentOrder.pix
 
             store?.id?.let { storeId ->

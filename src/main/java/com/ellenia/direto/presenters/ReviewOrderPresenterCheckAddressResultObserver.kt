@@ -36,6 +36,7 @@ internal class ReviewOrderPresenterCheckAddressResultObserver(private val presen
                         val incomingInterval = calculateFeeDeliveryFee.valueFor(presenter.deliveryFeeParameter, cDate)
                         val feeAddress = tempAddress.copy(
                                 latitude = calculateFeeAddress!!.latitude,
+                                longitude = calculateFeeAddress.longitude,
                                 city = calculateFeeAddress.city,
                                 district = calculateFeeAddress.district,
                                 fee = calculateFeeDeliveryFee)

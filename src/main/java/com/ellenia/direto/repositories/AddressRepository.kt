@@ -94,11 +94,11 @@ class AddressRepository {
         this.setAddress("", false, data).also {
             // Copies the values returned by the server onto the local address, then saves it
             it.observeValue { result ->
-                result?.getOrThrow()?.data?.address?.let { newAddress ->
+                result?.getOrNull()?.data?.address?.let { newAddress ->
                     address.id = newAddress.id
-                    if (newAddress.label.isNullOrEmpty())
+                    if (!newAddress.label.isNullOrEmpty())
                         address.label = newAddress.label
-                    if (newAddress.detail.isNullOrEmpty())
+                    if (!newAddress.detail.isNullOrEmpty())
                         address.detail = newAddress.detail
                     newAddress.deliveryFee?.let { address.deliveryFee = it }
                     newAddress.fee?.let { address.fee = it }

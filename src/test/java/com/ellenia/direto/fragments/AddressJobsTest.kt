@@ -62,12 +62,18 @@ class AddressJobsTest : ApiTest() {
     }
 
     @Test
-    fun aStreetSearchResultOpensTheForm() {
-        val search = open("MyStreetFragment")
-        search.requireViewById<EditText>(R.id.streetInput).setText("augusta")
-        search.requireViewById<View>(R.id.addressButton).performClick()
-        await { search.withText("Rua Augusta, Bela Vista, São Paulo") }!!.clickRow()
-        assertEquals("Rua Augusta", await { search.findViewById<TextInputLayout>(R.id.streetLayout) }!!.editText!!.text.toString())
+    fun aStreetSearchThatFailsAfterTheUserLeftTheStreetTabIsDropped() {
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        val parent = open("AddressParentFragment")
+        val tabs = parent.requireViewById<TabLayout>(R.id.tabs)
+        tabs.getTabAt(1)!!.select()
+        server.stop()
+        await { parent.findViewById<View>(R.id.addressButton) }!!.performClick()
+        tabs.getTabAt(2)!!.select()
+        parent.supportFragmentManager.fragments[0].childFragmentManager.executePendingTransactions()
+        await { parent.findViewById<View>(R.id.zipInput) }!!
+        assertNull(crash)
     }
 
     @Test

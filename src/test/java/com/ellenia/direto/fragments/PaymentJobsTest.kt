@@ -47,7 +47,7 @@ class PaymentJobsTest : ApiTest() {
         val scanner = camera.fragment() as CameraFragment
         idleMainLooper(30, SECONDS)
         assertTrue(scanner.notFoundDialog!!.isShowing)
-        zztc.a(FirebaseApp.f().d(FirebaseVision::class.java).a).v.text = "4111 1111 1111 1111\nANA MARIA DA SILVA SANTOS\n12/40 123"
+        zztc.a(FirebaseApp.f().d(FirebaseVision::class.java).a).v.text = "4111 1111 1111 1111\nANA SILVA\n12/40 123"
         val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         scanner.pictureCallback.onPictureTaken(photo.toByteArray(), Camera.open())
         form.result(await { camera.takeIf { it.isFinishing } }!!)

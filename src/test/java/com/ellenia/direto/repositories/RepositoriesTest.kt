@@ -48,7 +48,7 @@ class RepositoriesTest : ApiTest() {
     }
 
     @Test
-    fun updateDeliveryFeeSavesTheServerIdAndFee() = runBlocking {
+    fun updateDeliveryFeeSavesTheServerIdAndFeeAndIgnoresAFailure() = runBlocking {
         val repository = AddressRepository()
         var saved: Address? = null
         repository.updateDeliveryFee(centro.copy(neighborhood = "Liberdade", deliveryFee = 1.0), 1L, null) { saved = it }
@@ -57,6 +57,9 @@ class RepositoriesTest : ApiTest() {
         assertEquals(7.5, stored.deliveryFee)
         assertEquals(saved!!.id, stored.id)
         assertTrue(stored.id != null)
+        server.stop()
+        repository.updateDeliveryFee(centro, 1L, null) { saved = null }
+        assertTrue(await { saved } != null)
     }
 
     @Test
