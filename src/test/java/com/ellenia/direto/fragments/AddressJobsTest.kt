@@ -69,10 +69,11 @@ class AddressJobsTest : ApiTest() {
         val tabs = parent.requireViewById<TabLayout>(R.id.tabs)
         tabs.getTabAt(1)!!.select()
         server.stop()
-        await { parent.findViewById<View>(R.id.addressButton) }!!.performClick()
+        parent.click("Buscar")
         tabs.getTabAt(2)!!.select()
         parent.supportFragmentManager.fragments[0].childFragmentManager.executePendingTransactions()
         await { parent.findViewById<View>(R.id.zipInput) }!!
+        Thread.currentThread().uncaughtExceptionHandler = null
         assertNull(crash)
     }
 
