@@ -10,6 +10,9 @@ import com.ellenia.direto.base.DeliveryApplication
 import com.ellenia.direto.presenters.MyLocationPresenter
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import okhttp3.mockwebserver.QueueDispatcher
+import androidx.fragment.app.FragmentManager
 import com.ellenia.direto.model.entity.Address
 import com.google.android.material.textfield.TextInputLayout
 import com.ellenia.obaObaPizzas.R
@@ -56,8 +59,14 @@ class AddressJobsTest : ApiTest() {
         assertNull(home.withText("Oba Oba Pizzas Norte"))
         home.chooseAddress(R.id.iconImage, 2, "02011-000", "5")
         await { home.withText("Lojas mais próximas\nRua Voluntários da Pátria") }!!
+        server.http.dispatcher = QueueDispatcher().apply { setFailFast(true) }
         home.requireViewById<View>(R.id.iconImage).performClick()
-        next().run { click("Rua Direita, 10, Centro"); home.result(await { takeIf { isFinishing } }!!) }
+        next().run {
+            await { ShadowToast.getLatestToast() }!!
+            server.http.dispatcher = server
+            FragmentManager.findFragment<MyAddressesFragment>(requireViewById(R.id.addressList)).onResume()
+            click("Rua Direita, 10, Centro"); home.result(await { takeIf { isFinishing } }!!)
+        }
         await { home.withText("Lojas mais próximas\nRua Direita") }!!
     }
 
