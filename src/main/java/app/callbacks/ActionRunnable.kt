@@ -13,7 +13,6 @@ import com.ellenia.direto.fragments.OnlineErrorFragment
 import com.ellenia.direto.fragments.PromotionsFragment
 import com.ellenia.direto.holders.LoyaltyViewHolder
 import com.ellenia.direto.model.entity.Item
-import com.ellenia.direto.viewmodel.MenuViewModel
 import com.ellenia.obaObaPizzas.R
 
 class ActionRunnable(
@@ -27,7 +26,7 @@ class ActionRunnable(
             0 -> {
                 first as MenuFragment
                 second as Item
-                (first.baseViewModel() as MenuViewModel).selectItem(second)
+                first.baseViewModel().selectItem(second)
             }
             1 -> {
                 first as Dialog

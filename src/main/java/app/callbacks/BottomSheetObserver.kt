@@ -1,7 +1,6 @@
 package app.callbacks
 
 import androidx.lifecycle.Observer
-import com.ellenia.direto.databinding.AddDocumentToInvoiceBottomsheetBinding
 import com.ellenia.direto.fragments.AddDocumentToInvoiceBottomsheetFragment
 
 class BottomSheetObserver(val fragment: AddDocumentToInvoiceBottomsheetFragment, val kind: Int) : Observer<Any?> {
@@ -11,8 +10,8 @@ class BottomSheetObserver(val fragment: AddDocumentToInvoiceBottomsheetFragment,
                 fragment.dismiss()
             }
             else -> {
-                if (t as String? != (fragment.getSheetBinding() as AddDocumentToInvoiceBottomsheetBinding).documentInput.text.toString()) {
-                    (fragment.getSheetBinding() as AddDocumentToInvoiceBottomsheetBinding).documentInput.setText(t)
+                if (t as String? != fragment.getSheetBinding().documentInput.text.toString()) {
+                    fragment.getSheetBinding().documentInput.setText(t)
                 }
             }
         }

@@ -12,9 +12,6 @@ import com.ellenia.direto.fragments.AuthenticationFragment
 import com.ellenia.direto.fragments.CameraFragment
 import com.ellenia.direto.fragments.MenuFragment
 import com.ellenia.direto.utils.ValidationUtil
-import com.ellenia.direto.viewmodel.AddDocumentToInvoiceBottomsheetViewModel
-import com.ellenia.direto.viewmodel.CameraViewModel
-import com.ellenia.direto.viewmodel.MenuViewModel
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.play.core.tasks.OnFailureListener
 import com.google.firebase.components.ComponentContainer
@@ -88,36 +85,34 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
 	override fun accept(sentryEnvelopeCallbackFlushable: Flushable) {
 
-		val enveloperCollectorTarget = target as EnvelopeSender
+		val sender = target as EnvelopeSender
 
 
-		val flushTimeout: Boolean =
-			sentryEnvelopeCallbackFlushable.waitFlush()
-		if (!flushTimeout) {
-			enveloperCollectorTarget.logger.log(
+		if (!sentryEnvelopeCallbackFlushable.waitFlush()) {
+			sender.logger.log(
 				SentryLevel.WARNING, "Timed out waiting for envelope submission."
 			)
 		}
 
 	}
 
-	override fun call(textView: Any?) {
+	override fun call(value: Any?) {
 
 		when (kind) {
 			0 -> {
-				val viewModelTarget = (target as AddDocumentToInvoiceBottomsheetFragment).viewModel() as AddDocumentToInvoiceBottomsheetViewModel
-				val searchTerms = (textView as CharSequence).toString()
+				val viewModelTarget = (target as AddDocumentToInvoiceBottomsheetFragment).viewModel()
+				val document = (value as CharSequence).toString()
 
-				if (viewModelTarget.document.getValue() != searchTerms) {
+				if (viewModelTarget.document.getValue() != document) {
 
-					viewModelTarget.document.setValue(searchTerms)
+					viewModelTarget.document.setValue(document)
 
 				}
 			}
 
 			1 -> {
 				target as AddressParentFragment
-				val selectedItem = textView as Int
+				val selectedItem = value as Int
 				val inverse = target.tabPositions.entries.map { (k, v) -> v to k }.toMap()
 				val tab = inverse[selectedItem]
 				val tabName = when (tab) {
@@ -134,7 +129,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 			else -> {
 				target as AuthenticationFragment
 
-				val tabName = when (textView as Int) {
+				val tabName = when (value as Int) {
 					0 -> "view_signin_tab"
 					1 -> "view_signup_tab"
 					else -> ""
@@ -151,21 +146,18 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 	override fun onMenuItemClick(menuItem: MenuItem): Boolean {
 
 		target as MenuFragment
-		val viewModelTarget = target.viewModel() as MenuViewModel
-
-		viewModelTarget.onMenuItemSelected(menuItem.itemId)
+		target.viewModel().onMenuItemSelected(menuItem.itemId)
 
 		return true
 	}
 
 	override fun onSuccess(result: FirebaseVisionText) {
 		target as CameraFragment
-		val viewModelTarget = target.viewModel() as CameraViewModel
+		val viewModelTarget = target.viewModel()
 		val regexCC = "^(?:4[0-9]{12}(?:[0-9]{3})?|[25][1-7][0-9]{14}|6(?:011|5[0-9][0-9])[0-9]{12}|3[47][0-9]{13}|3(?:0[0-5]|[68][0-9])[0-9]{11}|(?:2131|1800|35\\d{3})\\d{11})$".toRegex()
 		val nameRegex = "[a-zA-Z]".toRegex()
 
-		val joinResults = result.text
-		val eachLineResult = joinResults.split("\n")
+		val eachLineResult = result.text.split("\n")
 
 		fun readValidCreditNumber(line : String) : Boolean {
 			// Replace characters that text recognition tends to read in place of digits
@@ -200,20 +192,18 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 
 			}
 			if (line.contains("/")) {
-				val holderNameString = line.split(" ")
-				holderNameString.forEach { inside ->
+				val words = line.split(" ")
+				words.forEach { word ->
 					when {
-						inside.contains("/") && inside.length >= 5 -> {
-							if (!inside.contains(nameRegex)) {
-								val month = inside.substring(3, 5)
-								if (!month.contains("[^0-9]".toRegex())) {
+						word.contains("/") && word.length >= 5 -> {
+							if (!word.contains(nameRegex)) {
+								val year = word.substring(3, 5)
+								if (!year.contains("[^0-9]".toRegex())) {
 
-									val expiryMonth = Calendar.getInstance().format("yy")?.toInt()
-									expiryMonth?.let { monthExpiry ->
-										val monthExpiryCard = inside.substring(3, 5).toInt()
-										if (monthExpiryCard >= monthExpiry) {
-											val expiryCombined = inside.substring(0, 5)
-											viewModelTarget.cardData["cardExpiry"] = expiryCombined
+									Calendar.getInstance().format("yy")?.toInt()?.let { thisYear ->
+										val cardYear = word.substring(3, 5).toInt()
+										if (cardYear >= thisYear) {
+											viewModelTarget.cardData["cardExpiry"] = word.substring(0, 5)
 										}
 									}
 
@@ -222,8 +212,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 						}
 
 
-						(inside.matches("[0-9]{3,4}".toRegex())) -> {
-							viewModelTarget.cardData["cardCVV"] = inside
+						(word.matches("[0-9]{3,4}".toRegex())) -> {
+							viewModelTarget.cardData["cardCVV"] = word
 						}
 					}
 				}

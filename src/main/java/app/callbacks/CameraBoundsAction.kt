@@ -16,14 +16,14 @@ class CameraBoundsAction(private val fragment: DeliveryFeesMapFragment) : Action
     override fun call() {
         if (fragment.isAdded) {
             try {
-                val location =
+                val bounds =
                         LatLngBounds(LatLng(fragment.southwestLat, fragment.southwestLng),
                         LatLng(fragment.northeastLat, fragment.northeastLng))
                 val map = fragment.googleMap!!
                 val update = try {
                     val delegate = CameraUpdateFactory.a
                     Preconditions.checkNotNull(delegate, "CameraUpdateFactory is not initialized")
-                    CameraUpdate(delegate.q1(location))
+                    CameraUpdate(delegate.q1(bounds))
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }

@@ -7,7 +7,7 @@ import com.ellenia.direto.fragments.CardSelectedFragment
 
 // Click listeners of CardSelectedFragment. `kind` selects which handler runs.
 class CardSelectedClickListener(private val fragment: CardSelectedFragment, private val kind: Int) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 if (!fragment.optionsDialog().isAdded) {

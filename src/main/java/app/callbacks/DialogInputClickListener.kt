@@ -5,15 +5,14 @@ import android.widget.EditText
 import com.ellenia.direto.base.BasePresenterFragment
 import com.ellenia.direto.fragments.LoginFragment
 import com.ellenia.direto.fragments.ReviewOrderFragment
-import com.ellenia.direto.presenters.LoginPresenter
 
 class DialogInputClickListener(val fragment: BasePresenterFragment, val input : EditText,  val kind: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when(kind) {
-            FRAGMENT -> {
+            LOGIN -> {
                 (fragment as LoginFragment).run {
-                    (getPresenter() as LoginPresenter).onInputConfirmed(input.text.toString())
+                    getPresenter().onInputConfirmed(input.text.toString())
                 }
             }
             else -> {
@@ -23,6 +22,6 @@ class DialogInputClickListener(val fragment: BasePresenterFragment, val input : 
     }
 
     companion object {
-        private const val FRAGMENT = 0
+        private const val LOGIN = 0
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AppCompatActivity
 import com.ellenia.direto.base.IntentsFactory
-import com.ellenia.direto.extensions.screenName
+import com.ellenia.direto.extensions.analytics
 import com.ellenia.direto.extensions.hideKeyboard
 import com.ellenia.direto.fragments.AddDocumentToInvoiceBottomsheetFragment
 import com.ellenia.direto.fragments.AddressParentFragment
@@ -25,21 +25,19 @@ import com.ellenia.direto.fragments.SearchMenuFragment
 import com.ellenia.direto.fragments.SplashScreenFragment
 import com.ellenia.direto.fragments.StoreParentFragment
 import com.ellenia.direto.fragments.ToolBarWebViewFragment
-import com.ellenia.direto.viewmodel.AddDocumentToInvoiceBottomsheetViewModel
-import com.ellenia.direto.viewmodel.SplashScreenViewModel
 import app.ui.listeners.StaticHelpers
 
 class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when(kind) {
-            ADDRESSPARENTFRAGMENT0 ->  (target as AddressParentFragment).run {
+            ADDRESSPARENTFRAGMENT ->  (target as AddressParentFragment).run {
                 logAction("back")
                 getHostActivity().onBackPressed()
             }
             ADDDOCUMENTTOINVOICEBOTTOMSHEETFRAGMENT -> {
                 (target as AddDocumentToInvoiceBottomsheetFragment).run {
                     if (v is CheckBox)
-                        (getSheetViewModel() as AddDocumentToInvoiceBottomsheetViewModel).checkBoxChecked = v.isChecked
+                        getSheetViewModel().checkBoxChecked = v.isChecked
                 }
             }
             FINISHACTIVITY -> {
@@ -56,12 +54,12 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
             DISMISS -> {
                 (target as Dialog).dismiss()
             }
-            ONBACKPRESS1 -> {
+            FEESMAP -> {
                 (target as DeliveryFeesMapFragment).run {
                     requireActivity().onBackPressed()
                 }
             }
-            TOAVOIERROR -> {
+            RETRY -> {
                 (target as GenericWebViewFragment).run {
                     if (webView?.url != "about:blank") {
                         urlBeforeRetry = webView?.url ?: ""
@@ -71,7 +69,7 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
                 }
 
             }
-            SELECTEDITEM -> {
+            AVAILABILITY -> {
                 (target as ItemAvailabilityDialogFragment).apply {
                     dismiss()
                 }
@@ -83,7 +81,7 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
                 }
 
             }
-            ONBACKPRESS2 -> {
+            LASTORDERS -> {
                 (target as LastOrdersFragment).run {
                     (parentFragment as? StoreParentFragment)?.closeLastOrders()
                 }
@@ -91,12 +89,12 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
             MYADDRESSESFRAGMENT -> {
                 (target as MyAddressesFragment).run {
                     val intent = IntentsFactory.authIntent(getHostActivity(), "address", true, false)
-                    StaticHelpers.trackEvent("from", "address", screenName(), "auth", "view")
+                    StaticHelpers.trackEvent("from", "address", analytics(), "auth", "view")
 
                     startActivity(intent)
                 }
             }
-            ONBACKPRESS3 -> {
+            OFFLINEPAYMENT -> {
                 (target as OfflinePaymentFragment).run {
                     getHostActivity().onBackPressed()
                 }
@@ -114,7 +112,7 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
                     (activity as AppCompatActivity).onBackPressed()
                 }
             }
-            SEARCHMENUFRAGMENT1 -> {
+            SEARCHMENUFRAGMENT -> {
                 (target as SearchMenuFragment).run {
                     activity?.hideKeyboard(null)
                     activity?.onBackPressed()
@@ -122,8 +120,7 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
             }
             SPLASHVIEWMODEL -> {
                 (target as SplashScreenFragment).run {
-                    val viewModel = getViewModel() as SplashScreenViewModel
-                    viewModel.retry()
+                    getViewModel().retry()
                 }
             }
             else -> (target as ToolBarWebViewFragment).run {
@@ -135,22 +132,22 @@ class FragmentClickListener(val target:Any, val kind:Int) : View.OnClickListener
 
 
     companion object {
-        private const val ADDRESSPARENTFRAGMENT0 = 1
+        private const val ADDRESSPARENTFRAGMENT = 1
         private const val ADDDOCUMENTTOINVOICEBOTTOMSHEETFRAGMENT = 0
         private const val FINISHACTIVITY = 2
         private const val ONBACKPRESS = 3
         private const val DISMISS = 4
-        private const val ONBACKPRESS1 = 5
-        private const val TOAVOIERROR = 6
-        private const val SELECTEDITEM = 7
+        private const val FEESMAP = 5
+        private const val RETRY = 6
+        private const val AVAILABILITY = 7
         private const val ITEMOPTIONSFRAGMENT = 8
-        private const val ONBACKPRESS2 = 9
+        private const val LASTORDERS = 9
         private const val MYADDRESSESFRAGMENT = 10
-        private const val ONBACKPRESS3 = 11
+        private const val OFFLINEPAYMENT = 11
         private const val ORDERSINGLEFRAGMENT = 12
         private const val TAKEPHOTO = 13
         private const val PIZZAOPTIONSFRAGMENT = 14
-        private const val SEARCHMENUFRAGMENT1 = 15
+        private const val SEARCHMENUFRAGMENT = 15
         private const val SPLASHVIEWMODEL = 16
 
 

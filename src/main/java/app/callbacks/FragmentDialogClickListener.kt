@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import com.ellenia.direto.base.BasePresenterFragment
 import com.ellenia.direto.fragments.ProfileFragment
 import com.ellenia.direto.fragments.ReviewOrderFragment
-import com.ellenia.direto.presenters.ProfilePresenter
 
 class FragmentDialogClickListener(private val fragment: BasePresenterFragment, private val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialogInterface: DialogInterface, which: Int) {
@@ -12,7 +11,7 @@ class FragmentDialogClickListener(private val fragment: BasePresenterFragment, p
             0 -> {
                 fragment as ProfileFragment
                 dialogInterface.dismiss()
-                (fragment.presenter() as ProfilePresenter).confirmation().setValue(null)
+                fragment.presenter().confirmation().setValue(null)
             }
             else -> {
                 fragment as ReviewOrderFragment

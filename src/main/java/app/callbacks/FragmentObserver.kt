@@ -12,8 +12,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import com.ellenia.direto.databinding.ItemAvailabilityDialogFragmentBinding
-import com.ellenia.direto.databinding.ItemErrorDialogFragmentBinding
 import com.ellenia.direto.extensions.dpToPx
 import com.ellenia.direto.extensions.setButtonColor
 import com.ellenia.direto.fragments.AddDocumentToInvoiceBottomsheetFragment
@@ -71,39 +69,39 @@ class FragmentObserver(private val fragment: Fragment, private val kind: Int)
                 // Item Availability dialog Observer
                 fragment as ItemAvailabilityDialogFragment
                 val map = o as Map<Int, String>
-                val itemAvailableOnContext = fragment.context
+                val context = fragment.context
 
                 var view: View? = null
 
-                if (itemAvailableOnContext != null) {
+                if (context != null) {
                     for ((key, value) in map) {
                         val weekday = DateHelper.getWeekdayName(key)
-                        val weekdayTextView = TextView(itemAvailableOnContext).apply {
+                        val weekdayTextView = TextView(context).apply {
                             text = weekday
                             setPadding(0.dpToPx, 8.dpToPx, 34.dpToPx, 8.dpToPx)
-                            setTextColor(ContextCompat.getColor(itemAvailableOnContext, R.color.gray90))
+                            setTextColor(ContextCompat.getColor(context, R.color.gray90))
                         }
-                        val hourTextView = TextView(itemAvailableOnContext).apply {
+                        val hourTextView = TextView(context).apply {
                             text = value
-                            setTextColor(ContextCompat.getColor(itemAvailableOnContext, R.color.gray90))
+                            setTextColor(ContextCompat.getColor(context, R.color.gray90))
                         }
-                        val row = TableRow(itemAvailableOnContext).apply {
+                        val row = TableRow(context).apply {
                             addView(weekdayTextView)
                             addView(hourTextView)
                         }
-                        (fragment.dialogBinding as ItemAvailabilityDialogFragmentBinding).availabilityTable
+                        fragment.dialogBinding.availabilityTable
                                 .addView(row)
 
-                        view = View(itemAvailableOnContext).apply {
+                        view = View(context).apply {
                             layoutParams = TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1)
-                            setBackgroundColor(ContextCompat.getColor(itemAvailableOnContext, R.color.divider))
+                            setBackgroundColor(ContextCompat.getColor(context, R.color.divider))
                         }
-                        (fragment.dialogBinding as ItemAvailabilityDialogFragmentBinding).availabilityTable
+                        fragment.dialogBinding.availabilityTable
                                 .addView(view)
                     }
                     // The last row needs no divider below it
                     if (null != view) {
-                        (fragment.dialogBinding as ItemAvailabilityDialogFragmentBinding).availabilityTable
+                        fragment.dialogBinding.availabilityTable
                                 .removeView(view)
                     }
                 }
@@ -112,8 +110,8 @@ class FragmentObserver(private val fragment: Fragment, private val kind: Int)
                 // Item Error Dialog Observer
                 fragment as ItemErrorDialogFragment
                 val itemErrorViewData = o as ItemErrorData.View
-                val item = itemErrorViewData.actionType
-                (fragment.dialogBinding as ItemErrorDialogFragmentBinding).apply {
+                val type = itemErrorViewData.actionType
+                fragment.dialogBinding.apply {
                     titleText.text = itemErrorViewData.title
                     messageText.text = itemErrorViewData.message
                     if (itemErrorViewData.details.isNotEmpty()) {
@@ -125,7 +123,7 @@ class FragmentObserver(private val fragment: Fragment, private val kind: Int)
                     if (itemErrorViewData.primaryButtonText.isNotEmpty()) {
                         primaryButton.text = itemErrorViewData.primaryButtonText
                         primaryButton.visibility = View.VISIBLE
-                        primaryButton.setOnClickListener(ItemErrorActionClickListener(fragment, item, 0))
+                        primaryButton.setOnClickListener(ItemErrorActionClickListener(fragment, type, 0))
                     } else {
                         primaryButton.visibility = View.GONE
                     }
@@ -133,7 +131,7 @@ class FragmentObserver(private val fragment: Fragment, private val kind: Int)
                     if (itemErrorViewData.secondaryButtonText.isNotEmpty()) {
                         secondaryButton.text = itemErrorViewData.secondaryButtonText
                         secondaryButton.visibility = View.VISIBLE
-                        secondaryButton.setOnClickListener(ItemErrorActionClickListener(fragment, item, 1))
+                        secondaryButton.setOnClickListener(ItemErrorActionClickListener(fragment, type, 1))
                     } else {
                         secondaryButton.visibility = View.GONE
                     }
@@ -207,8 +205,8 @@ class FragmentObserver(private val fragment: Fragment, private val kind: Int)
                 // Zip Code Observer
                 fragment as ZipCodeFragment
                 fragment.binding.zipButton.setButtonColor(AppSettings.primaryColor)
-                val colorAsInt = o as Int
-                fragment.binding.progressBar.indeterminateDrawable.setColorFilter(PorterDuffColorFilter(colorAsInt, PorterDuff.Mode.SRC_IN))
+                val color = o as Int
+                fragment.binding.progressBar.indeterminateDrawable.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
             }
         }
     }

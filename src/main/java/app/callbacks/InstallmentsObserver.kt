@@ -1,7 +1,6 @@
 package app.callbacks
 
 import androidx.lifecycle.Observer
-import com.ellenia.direto.adapters.InstallmentsAdapter
 import com.ellenia.direto.fragments.InstallmentsFragment
 import com.ellenia.direto.viewmodel.InstallmentViewModel
 import com.ellenia.direto.viewmodel.InstallmentsNoteViewModel
@@ -13,16 +12,15 @@ class InstallmentsObserver(private val fragment: InstallmentsFragment, private v
         when (kind) {
             0 -> {
                 val installmentsData = updatedValue as List<InstallmentsData>
-                val adapter = (fragment.adapterLazy.value as InstallmentsAdapter)
+                val adapter = fragment.adapterLazy.value
                 adapter.installments = installmentsData
-                val deliveryAdapterDataList = installmentsData.map { installmentData ->
+                adapter.viewModels = installmentsData.map { installmentData ->
                     when (installmentData) {
                         is InstallmentsData.Title -> InstallmentsTitleViewModel(installmentData)
                         is InstallmentsData.Note -> InstallmentsNoteViewModel(installmentData, adapter.listener)
                         is InstallmentsData.Installment -> InstallmentViewModel(installmentData, adapter.listener)
                     }
                 }.toCollection(ArrayList())
-                adapter.viewModels = deliveryAdapterDataList
                 adapter.notifyDataSetChanged()
             }
             1 -> {
@@ -37,8 +35,7 @@ class InstallmentsObserver(private val fragment: InstallmentsFragment, private v
             }
             else -> {
                 updatedValue as Int
-                val cardBrandsFragment = fragment.cardBrandsFragment()
-                cardBrandsFragment.selectedPosition = updatedValue
+                fragment.cardBrandsFragment().selectedPosition = updatedValue
             }
         }
     }

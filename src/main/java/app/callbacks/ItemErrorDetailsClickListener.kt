@@ -15,9 +15,8 @@ class ItemErrorDetailsClickListener(private val fragment : ItemErrorDialogFragme
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val data = viewData.itemAvailabilities
                 val bundle = Bundle()
-                bundle.putSerializable("view_model_item_availabilities", data as Serializable?)
+                bundle.putSerializable("view_model_item_availabilities", viewData.itemAvailabilities as Serializable?)
                 val dialogFragment =
                     fragment.activity?.let {
                         Fragment.instantiate(it, ItemAvailabilityDialogFragment::class.java.name, bundle)

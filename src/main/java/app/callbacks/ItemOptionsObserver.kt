@@ -10,7 +10,6 @@ import com.bumptech.glide.Glide
 import com.ellenia.direto.behaviors.ItemOptionsImageBehavior
 import com.ellenia.direto.behaviors.ItemRecyclerViewBehavior
 import com.ellenia.direto.behaviors.ItemToolbarBehavior
-import com.ellenia.direto.databinding.ItemOptionsFragmentBinding
 import com.ellenia.direto.extensions.setBehavior
 import com.ellenia.direto.extensions.setStatusBarColor
 import com.ellenia.direto.fragments.ItemOptionsFragment
@@ -21,21 +20,21 @@ import com.ellenia.obaObaPizzas.R
 
 class ItemOptionsObserver(
     private val fragment: ItemOptionsFragment,
-    private val fragmentType: Int
+    private val kind: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        when (fragmentType) {
+        when (kind) {
             0 -> {
                 with(fragment) {
                     val shouldShow = value as Boolean? ?: true
-                    (getBinding() as ItemOptionsFragmentBinding).loadingView.visibility =
+                    getBinding().loadingView.visibility =
                         if (shouldShow) View.VISIBLE else View.GONE
                 }
             }
             1 -> {
                 with(fragment) {
                     val shouldShow = value as Boolean? ?: true
-                    (getBinding() as ItemOptionsFragmentBinding).itemInfo.let {
+                    getBinding().itemInfo.let {
                         it.nameText.visibility = if (shouldShow) View.VISIBLE else View.GONE
                         it.descriptionText.visibility = if (shouldShow) View.VISIBLE else View.GONE
                         it.servesText.visibility = if (shouldShow) View.VISIBLE else View.GONE
@@ -49,18 +48,18 @@ class ItemOptionsObserver(
             2 -> {
                 with(fragment) {
                     val show = value as Boolean? ?: true
-                    (getBinding() as ItemOptionsFragmentBinding).itemRecyclerView.visibility =
+                    getBinding().itemRecyclerView.visibility =
                         if (show) View.VISIBLE else View.GONE
-                    (getBinding() as ItemOptionsFragmentBinding).bottomBar.bottomBarContent.visibility =
+                    getBinding().bottomBar.bottomBarContent.visibility =
                         if (show) View.VISIBLE else View.GONE
                 }
             }
             else -> {
                 with(fragment) {
                     val item = value as Item?
-                    (getBinding() as ItemOptionsFragmentBinding).let { binding ->
+                    getBinding().let { binding ->
                         binding.toolbar.title = item?.name
-                        binding.toolbar.setTitleTextColor(Color.argb(0, 0, 0, 0))
+                        binding.toolbar.setTitleTextColor(Color.TRANSPARENT)
                         context?.let { context ->
                             binding.toolbar.navigationIcon?.let { navigationIcon ->
                                 val imageUrl = item?.imageUrl

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import com.ellenia.direto.activities.PhotoActivity
-import com.ellenia.direto.databinding.ItemOptionsFragmentBinding
 import com.ellenia.direto.extensions.setStatusBarColor
 import com.ellenia.direto.fragments.ItemOptionsFragment
 import com.ellenia.direto.viewmodel.BaseViewModel
@@ -19,14 +18,14 @@ class ItemOptionsTouchListener(
                 with(fragment) {
                     setStatusBarColor(activity, R.color.white)
                     val coordinates = intArrayOf(0, 0)
-                    (getBinding() as ItemOptionsFragmentBinding).itemRecyclerView.getChildAt(0)?.getLocationOnScreen(
+                    getBinding().itemRecyclerView.getChildAt(0)?.getLocationOnScreen(
                         coordinates
                     )
                     // A touch above the first list row lands on the item image: open it full screen
                     if (event.rawY.toInt() < coordinates[1])
                         getViewModel().let {
                             it.logEvent("view_image")
-                            it.B.postValue(BaseViewModel.IntentForResult(Intent(it.getDeliveryApplication(), PhotoActivity::class.java).apply {
+                            it.intentForResult.postValue(BaseViewModel.IntentForResult(Intent(it.getDeliveryApplication(), PhotoActivity::class.java).apply {
                                 putExtra("image_url", it.imageUrl)
                             }, 452, null))
                         }

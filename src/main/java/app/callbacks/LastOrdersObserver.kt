@@ -10,7 +10,7 @@ import com.ellenia.direto.viewmodel.data.LastOrdersData
 class LastOrdersObserver(val fragment: LastOrdersFragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         when(kind) {
-            ONCHANGED -> {
+            ITEMS -> {
                 @Suppress("UNCHECKED_CAST")
                 val data = t as List<LastOrdersData>
                 fragment.getAdapter().apply {
@@ -57,7 +57,7 @@ class LastOrdersObserver(val fragment: LastOrdersFragment, val kind: Int) : Obse
     }
 
     companion object {
-        private val ONCHANGED = 0
+        private val ITEMS = 0
         private val COLLAPSE = 1
         private val EXPAND = 2
 

@@ -7,7 +7,6 @@ import android.widget.EditText
 import com.ellenia.direto.auth.FacebookAuthHelper
 import com.ellenia.direto.auth.GoogleAuthHelper
 import com.ellenia.direto.fragments.LoginFragment
-import com.ellenia.direto.presenters.LoginPresenter
 import com.ellenia.direto.utils.DialogBuilder
 import com.ellenia.obaObaPizzas.R
 
@@ -19,7 +18,7 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
         when (kind) {
             0 -> {
                 fragment.trackEvent("signin_email_submit")
-                val presenter = fragment.presenter() as LoginPresenter
+                val presenter = fragment.presenter()
                 val email = fragment.binding.email.text.toString().lowercase(Locale.ROOT)
                 val password = fragment.binding.password.text.toString()
                 presenter.login(email,password)
@@ -50,7 +49,7 @@ class LoginClickListener(val fragment: LoginFragment, val kind: Int) : View.OnCl
                 val dialogWithActions = dialog.setPositiveButton(R.string.recover_password
                 ) { shown, _ ->
                     shown.dismiss()
-                    (fragment.presenter() as LoginPresenter).recoverPassword(email.text?.toString())
+                    fragment.presenter().recoverPassword(email.text?.toString())
                 }
                 dialogWithActions.setNegativeButton(R.string.cancel, DialogDismissListener.DISMISS_LOGIN)
                 email.onFocusChangeListener = SoftInputFocusListener(dialogWithActions.show())

@@ -3,7 +3,6 @@ package app.callbacks
 import android.view.View
 
 import com.ellenia.direto.fragments.MyLocationFragment
-import com.ellenia.direto.presenters.MyLocationPresenter
 
 class MyLocationClickListener(
     val fragment: MyLocationFragment,
@@ -12,10 +11,10 @@ class MyLocationClickListener(
 
     override fun onClick(v: View) {
         when (caseId) {
-            0 -> (fragment.presenter() as MyLocationPresenter).requestLocation()
+            0 -> fragment.presenter().requestLocation()
             1 -> {
                 fragment.trackEvent("enable_gps")
-                (fragment.presenter() as MyLocationPresenter).enableGps()
+                fragment.presenter().enableGps()
             }
             else -> fragment.addressParent?.get()?.goBack()
         }

@@ -4,20 +4,19 @@ import android.view.View
 
 import com.ellenia.direto.extensions.hideKeyboard
 import com.ellenia.direto.fragments.OptionsFragment
-import com.ellenia.direto.viewmodel.OptionsViewModel
 
 class OptionsClickListener(val fragment: OptionsFragment, val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         when (action) {
             0 -> {
                 fragment.activity?.hideKeyboard(null)
-                (fragment.viewModel() as OptionsViewModel).confirm()
+                fragment.viewModel().confirm()
             }
             1 -> {
-                (fragment.viewModel() as OptionsViewModel).increaseQuantity()
+                fragment.viewModel().increaseQuantity()
             }
             else -> {
-                (fragment.viewModel() as OptionsViewModel).decreaseQuantity()
+                fragment.viewModel().decreaseQuantity()
             }
         }
     }

@@ -49,13 +49,10 @@ class OptionsObserver(val fragment: OptionsFragment, val kind: Int) : Observer<A
                 }
             }
             2 -> {
-                val isFavorite = data as Int?
-                fragment.updateFavorite(isFavorite)
+                fragment.updateFavorite(data as Int?)
             }
             3 -> {
-                val fixedMenuID = data as String?
-
-                fixedMenuID?.also {
+                (data as String?)?.also {
                     if (!fragment.sortFlags.containsKey(it)) {
                         fragment.sortFlags.put(it, OptionsFragment.SortFlag.Default)
                     }

@@ -5,7 +5,7 @@ import com.ellenia.direto.fragments.OrderCheckoutDoneFragment
 
 // Click listeners of OrderCheckoutDoneFragment. `kind` selects which handler runs.
 class OrderCheckoutDoneClickListener(private val fragment: OrderCheckoutDoneFragment, private val kind: Int) : View.OnClickListener {
-    override fun onClick(it: View?) {
+    override fun onClick(v: View?) {
         when (kind) {
             0 -> {
                 fragment.finishCheckout()

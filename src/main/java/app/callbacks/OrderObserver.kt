@@ -3,9 +3,7 @@ package app.callbacks
 import androidx.lifecycle.Observer
 import com.ellenia.direto.fragments.OrderFragment
 import com.ellenia.direto.model.entity.LoyaltyProgram
-import com.ellenia.direto.viewmodel.BaseViewModel
 import com.ellenia.direto.viewmodel.LoyaltyViewModel
-import com.ellenia.direto.viewmodel.OrderViewModel
 import com.ellenia.direto.viewmodel.data.CommonAdapterItem
 import com.ellenia.direto.viewmodel.data.PromotionData
 
@@ -25,7 +23,7 @@ class OrderObserver(private val fragment: OrderFragment, private val kind: Int) 
             else -> {
                 val program = value as LoyaltyProgram?
                 val adapter = fragment.orderAdapter()
-                val order = (fragment.viewModel() as OrderViewModel).completeOrder.getValue()?.order()
+                val order = fragment.viewModel().completeOrder.getValue()?.order()
                 if (!adapter.items.isEmpty()) {
                     val loyaltyDataIndex =
                             adapter.items.indexOfFirst { it is PromotionData.LoyaltyProgramData }
@@ -42,10 +40,10 @@ class OrderObserver(private val fragment: OrderFragment, private val kind: Int) 
                         } else {
                             // Removes the entry before the loyalty item and the loyalty item itself
                             adapter.items.removeAt(loyaltyDataIndex - 1)
-                            (adapter.viewModels[loyaltyDataIndex - 1] as BaseViewModel).dispose()
+                            adapter.viewModels[loyaltyDataIndex - 1].dispose()
                             adapter.viewModels.removeAt(loyaltyDataIndex - 1)
                             adapter.items.removeAt(loyaltyDataIndex - 1)
-                            (adapter.viewModels[loyaltyDataIndex - 1] as BaseViewModel).dispose()
+                            adapter.viewModels[loyaltyDataIndex - 1].dispose()
                             adapter.viewModels.removeAt(loyaltyDataIndex - 1)
                             adapter.notifyItemRemoved(loyaltyDataIndex)
                             adapter.notifyItemRemoved(loyaltyDataIndex - 1)
@@ -53,7 +51,7 @@ class OrderObserver(private val fragment: OrderFragment, private val kind: Int) 
                     }
                 }
                 if (program == null) {
-                    (fragment.viewModel() as OrderViewModel).loyaltyProgram.removeObservers(fragment)
+                    fragment.viewModel().loyaltyProgram.removeObservers(fragment)
                 }
                 return
             }

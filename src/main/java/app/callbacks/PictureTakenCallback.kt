@@ -1,8 +1,10 @@
 package app.callbacks
 
 import android.graphics.Bitmap
+import android.graphics.ImageFormat
 import android.graphics.Matrix
 import android.hardware.Camera
+import android.media.ExifInterface
 import android.provider.MediaStore
 import android.util.Pair
 
@@ -56,19 +58,19 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                     val width = loaded.width
                     val height = loaded.height
                     val matrix: Matrix? = when (orientation) {
-                        2 -> Matrix().apply { postScale(-1.0f, 1.0f) }
-                        3 -> Matrix().apply { postRotate(180.0f) }
-                        4 -> Matrix().apply { postScale(1.0f, -1.0f) }
-                        5 -> Matrix().apply {
+                        ExifInterface.ORIENTATION_FLIP_HORIZONTAL -> Matrix().apply { postScale(-1.0f, 1.0f) }
+                        ExifInterface.ORIENTATION_ROTATE_180 -> Matrix().apply { postRotate(180.0f) }
+                        ExifInterface.ORIENTATION_FLIP_VERTICAL -> Matrix().apply { postScale(1.0f, -1.0f) }
+                        ExifInterface.ORIENTATION_TRANSPOSE -> Matrix().apply {
                             postRotate(90.0f)
                             postScale(-1.0f, 1.0f)
                         }
-                        6 -> Matrix().apply { postRotate(90.0f) }
-                        7 -> Matrix().apply {
+                        ExifInterface.ORIENTATION_ROTATE_90 -> Matrix().apply { postRotate(90.0f) }
+                        ExifInterface.ORIENTATION_TRANSVERSE -> Matrix().apply {
                             postRotate(-90.0f)
                             postScale(-1.0f, 1.0f)
                         }
-                        8 -> Matrix().apply { postRotate(-90.0f) }
+                        ExifInterface.ORIENTATION_ROTATE_270 -> Matrix().apply { postRotate(-90.0f) }
                         else -> null
                     }
                     if (matrix != null) {
@@ -115,8 +117,8 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                             val builder = Frame.Builder()
                             if (image.b != null) {
                                 // YV12 buffers are converted to NV21 before the frame is built
-                                if (image.c.d != 17) {
-                                    if (image.c.d != 842094169) {
+                                if (image.c.d != ImageFormat.NV21) {
+                                    if (image.c.d != ImageFormat.YV12) {
                                         throw IllegalStateException("Must be one of: IMAGE_FORMAT_NV21, IMAGE_FORMAT_YV12")
                                     }
                                     val buffer = image.b
@@ -126,7 +128,7 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                                     buffer.get(bytes, 0, limit)
                                     image.b = ByteBuffer.wrap(zzsk.c(bytes))
                                     val metadataBuilder = FirebaseVisionImageMetadata.Builder()
-                                    metadataBuilder.c = 17
+                                    metadataBuilder.c = ImageFormat.NV21
                                     val bufferWidth = image.c.a
                                     Preconditions.checkArgument(bufferWidth > 0, "Image buffer width should be positive.")
                                     metadataBuilder.a = bufferWidth
@@ -142,8 +144,8 @@ class PictureTakenCallback(val fragment: CameraFragment) : Camera.PictureCallbac
                                 val bufferWidth = image.c.a
                                 val bufferHeight = image.c.b
                                 val imageFormat = when (image.c.d) {
-                                    17 -> 17
-                                    842094169 -> 842094169
+                                    ImageFormat.NV21 -> ImageFormat.NV21
+                                    ImageFormat.YV12 -> ImageFormat.YV12
                                     else -> 0
                                 }
                                 builder.b(buffer, bufferWidth, bufferHeight, imageFormat)

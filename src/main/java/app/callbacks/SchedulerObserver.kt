@@ -6,10 +6,10 @@ import com.ellenia.direto.viewmodel.SchedulerViewModel
 
 class SchedulerObserver(
     private val fragment: SchedulerFragment,
-    private val fragmentType: Int
+    private val kind: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        when (fragmentType) {
+        when (kind) {
             0 -> {
                 with(fragment) {
                     val morningSchedules = value as MutableList<String>? ?: ArrayList()

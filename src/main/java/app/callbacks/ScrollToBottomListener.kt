@@ -6,10 +6,10 @@ import com.ellenia.direto.interfaces.DeliveryScrollListener
 
 class ScrollToBottomListener(private val binding: FragmentReviewOrderBinding, private val fragment : ReviewOrderFragment) :
     DeliveryScrollListener {
-    override fun onScrolled(dy: Int) {
+    override fun onScrolled(y: Int) {
         // Counts as scrolled to the bottom once 90% of the content height is reached
         binding.scrollView.measuredHeight.let {
-            if (dy + it >= (binding.scrollContent.measuredHeight * 0.9)) {
+            if (y + it >= (binding.scrollContent.measuredHeight * 0.9)) {
                 fragment.mScrolledToBottom = true
             }
         }

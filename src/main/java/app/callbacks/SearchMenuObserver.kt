@@ -1,35 +1,32 @@
 package app.callbacks
 
 import androidx.lifecycle.Observer
-import com.ellenia.direto.adapters.MenuAdapter
-import com.ellenia.direto.databinding.SearchMenuFragmentBinding
 import com.ellenia.direto.fragments.SearchMenuFragment
-import com.ellenia.direto.viewmodel.SearchMenuViewModel
 
 class SearchMenuObserver(
     private val fragment: SearchMenuFragment,
-    private val fragmentType: Int
+    private val kind: Int
 ) : Observer<Any?> {
     override fun onChanged(value: Any?) {
-        when (fragmentType) {
+        when (kind) {
             0 -> {
                 with(fragment) {
                     val items = value as MutableList<Any>
                     menuAdapter.value.let {
-                        (it as MenuAdapter).items = items
-                        it.sections = it.buildSections(items) as ArrayList<Any>
+                        it.items = items
+                        it.sections = it.buildSections(items)
                         it.notifyDataSetChanged()
                     }
                 }
             }
             1 -> {
                 with(fragment) {
-                    (getBinding() as SearchMenuFragmentBinding).searchInput.text.clear()
-                    (getViewModel() as SearchMenuViewModel).search("")
+                    getBinding().searchInput.text.clear()
+                    getViewModel().search("")
                 }
             }
             else -> {
-                with(fragment) { (getViewModel() as SearchMenuViewModel).search("") }
+                with(fragment) { getViewModel().search("") }
             }
         }
     }

@@ -6,7 +6,8 @@ import android.view.View
 import com.ellenia.direto.auth.FacebookAuthHelper
 import com.ellenia.direto.auth.GoogleAuthHelper
 import com.ellenia.direto.fragments.SignUpFragment
-import com.ellenia.direto.presenters.SignUpPresenter
+
+import java.util.Calendar
 
 class SignUpClickListener(val fragment: SignUpFragment, val kind: Int) : View.OnClickListener {
 
@@ -25,25 +26,24 @@ class SignUpClickListener(val fragment: SignUpFragment, val kind: Int) : View.On
             }
 
             5 -> {
-                (fragment.presenter() as SignUpPresenter).submitInputs(fragment.binding.primaryInput.text.toString(), "")
+                fragment.presenter().submitInputs(fragment.binding.primaryInput.text.toString(), "")
             }
 
             2 -> {
                 val activity = fragment.activity
                 if(activity != null){
-                    val birthdayDate = DatePickerDialog(
+                    DatePickerDialog(
                         activity,
                         DatePickerListener(fragment, 0),
                         1990,
-                        0,
+                        Calendar.JANUARY,
                         1
-                    )
-                    birthdayDate.show()
+                    ).show()
                 }
             }
 
             else -> {
-                (fragment.presenter() as SignUpPresenter).submitInputs("", fragment.binding.secondaryInput.text.toString())
+                fragment.presenter().submitInputs("", fragment.binding.secondaryInput.text.toString())
             }
         }
     }

@@ -14,7 +14,7 @@ class SignUpObserver(private val fragment: SignUpFragment, val kind: Int)
         when(kind) {
             0 -> {
                 // SignUpObserver
-                val color = o as Int?
+                o as Int?
                 fragment.binding.signUpButton.setButtonColor(AppSettings.primaryColor)
             }
             else -> {

@@ -7,7 +7,6 @@ import com.ellenia.direto.extensions.format
 import com.ellenia.direto.extensions.hideKeyboard
 import com.ellenia.direto.extensions.toCalendar
 import com.ellenia.direto.fragments.SignUpSecondStepFragment
-import com.ellenia.direto.interfaces.presenters.SignUpSecondStepPresenterInterface
 
 import java.util.Calendar
 
@@ -24,7 +23,7 @@ class SignUpSecondStepClickListener(
         when (caseId) {
             0 -> fragment.hostActivity().onBackPressed()
             1 -> fragment.activity?.let {
-                DatePickerDialog(it, DatePickerListener(fragment, 1), 1990, 0, 1).apply { show() }
+                DatePickerDialog(it, DatePickerListener(fragment, 1), 1990, Calendar.JANUARY, 1).apply { show() }
             }
             2 -> {
                 fragment.mEmailShouldBeEnabled = false
@@ -34,7 +33,7 @@ class SignUpSecondStepClickListener(
                 fragment.activity?.let {
                     it.hideKeyboard(null)
                 }
-                (fragment.presenter() as SignUpSecondStepPresenterInterface)
+                fragment.presenter()
                     .signUp(
                         fragment.binding.emailInput.text.toString(),
                         fragment.binding.phoneInput.text!!.toString(),

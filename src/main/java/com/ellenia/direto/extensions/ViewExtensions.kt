@@ -72,5 +72,3 @@ fun setStatusBarColor(activity: Activity?, colorRes: Int) {
 }
 
 fun Fragment.analytics(): Analytics = Analytics.getInstance()
-
-fun Fragment.screenName(): Analytics = analytics()

@@ -1,6 +1,5 @@
 package com.ellenia.direto.fragments
 
-import app.callbacks.FragmentObserver
 import android.app.AlertDialog
 import android.app.Dialog
 import android.os.Bundle

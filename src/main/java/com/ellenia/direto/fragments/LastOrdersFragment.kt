@@ -54,7 +54,7 @@ class LastOrdersFragment : BaseFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
             if (viewType == 0) layoutInflater.inflate(android.R.layout.simple_list_item_2, parent, false)
-            else View(context).apply { layoutParams = ViewGroup.LayoutParams(-1, 1); setBackgroundResource(R.color.divider) }) {}
+            else View(context).apply { layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1); setBackgroundResource(R.color.divider) }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val model = viewModels[position] as? LastOrderInfoViewModel ?: return

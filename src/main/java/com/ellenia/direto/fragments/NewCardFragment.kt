@@ -45,13 +45,13 @@ class NewCardFragment : BaseFragment() {
 
     lateinit var binding: FragmentNewCardBinding
 
-    fun getViewModel(): BaseViewModel = ViewModelProvider(this).get(Model::class.java)
+    fun getViewModel() = ViewModelProvider(this).get(Model::class.java)
 
     fun fields() = binding.run { listOf(number, holder, expiry, cvv) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val model = StaticHelpers.observeAndGetViewModel(this, 0, (getViewModel() as Model).error, this) as Model
+        val model = StaticHelpers.observeAndGetViewModel(this, 0, getViewModel().error, this) as Model
         StaticHelpers.observeAndGetViewModel(this, 1, model.card, this)
     }
 
@@ -71,7 +71,7 @@ class NewCardFragment : BaseFragment() {
 
     private fun submit() {
         val values = fields().map { it.text.toString().trim() }
-        (getViewModel() as Model).submit(Card(values[0].replace(" ", ""), values[1], values[2], values[3]))
+        getViewModel().submit(Card(values[0].replace(" ", ""), values[1], values[2], values[3]))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

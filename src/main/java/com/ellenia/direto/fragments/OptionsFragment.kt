@@ -1,7 +1,5 @@
 package com.ellenia.direto.fragments
 
-import app.callbacks.ItemOptionsObserver
-import app.callbacks.FragmentClickListener
 import android.app.Activity
 import android.os.Bundle
 import android.view.*
@@ -73,7 +71,7 @@ open class OptionsFragment : BaseFragment(), ItemErrorDialogParentInterface {
 open class ItemOptionsFragment : OptionsFragment() {
     open val backKind = 8
 
-    fun getBinding(): Any = itemBinding
+    fun getBinding() = itemBinding
 
     fun getViewModel() = viewModel()
 
@@ -88,7 +86,7 @@ open class ItemOptionsFragment : OptionsFragment() {
             it.priceText.text = price?.formatPrice()
             it.servesText.text = serves?.let { count -> getString(R.string.serves_x, count) }
         } } }
-        viewModel.B.observe(viewLifecycleOwner) { startActivityForResult(it.intent, it.requestCode, it.options) }
+        viewModel.intentForResult.observe(viewLifecycleOwner) { startActivityForResult(it.intent, it.requestCode, it.options) }
         super.onViewCreated(view, savedInstanceState)
     }
 }

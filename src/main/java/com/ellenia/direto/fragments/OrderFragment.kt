@@ -33,11 +33,11 @@ class OrderFragment : BaseFragment() {
 
     fun orderAdapter() = adapter
 
-    fun viewModel(): BaseViewModel = ViewModelProvider(this).get(OrderViewModel::class.java)
+    fun viewModel() = ViewModelProvider(this).get(OrderViewModel::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val viewModel = viewModel() as OrderViewModel
+        val viewModel = viewModel()
         viewModel.items.observe(this, OrderObserver(this, 0))
         viewModel.loyaltyProgram.observe(this, OrderObserver(this, 1))
         if (savedInstanceState == null) viewModel.load(requireArguments().getLong("order_id"))
@@ -46,7 +46,7 @@ class OrderFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = FragmentOrderBinding.inflate(inflater, container, false)
         binding.list.adapter = adapter
-        (viewModel() as OrderViewModel).message.observe(viewLifecycleOwner, ViewBindingObserver(binding.message, 10))
+        viewModel().message.observe(viewLifecycleOwner, ViewBindingObserver(binding.message, 10))
         return binding.root
     }
 }

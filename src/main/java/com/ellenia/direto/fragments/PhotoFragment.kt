@@ -7,7 +7,6 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import android.graphics.drawable.BitmapDrawable
 import app.callbacks.FragmentClickListener
 import app.dialog.ImageBindingObserver
@@ -24,7 +23,7 @@ class PhotoFragment : BaseFragment() {
         binding = FragmentPhotoBinding.inflate(inflater, container, false)
         arguments?.getString("image_url")?.let { Glide.with(this).load(ImageUrlHandler.handle(it)).into(binding.photo) }
         binding.takePhoto.setOnClickListener(FragmentClickListener(this, 13))
-        binding.close.setOnClickListener(ActivityClickListener(requireActivity() as AppCompatActivity, 0))
+        binding.close.setOnClickListener(ActivityClickListener(getBaseActivity(), 0))
         return binding.root
     }
 

@@ -45,18 +45,18 @@ class SignUpFragment : BasePresenterFragment() {
         super.onViewCreated(view, savedInstanceState)
         val model = signUpViewModel()
         val owner = viewLifecycleOwner
-        val f = this
+        val fragment = this
         binding.run {
             listOf(nameInput, phoneInput, passwordInput, passwordConfirmationInput, birthdayInput, documentInput, emailInput)
-                .forEachIndexed { kind, it -> it.onTextChanged(SignUpFieldListener(f, if (kind < 6) kind else 7)::call) }
+                .forEachIndexed { kind, it -> it.onTextChanged(SignUpFieldListener(fragment, if (kind < 6) kind else 7)::call) }
             documentInput.setOnEditorActionListener { _, id, _ ->
-                SignUpFieldListener(f, 6).call(id)
+                SignUpFieldListener(fragment, 6).call(id)
                 id == EditorInfo.IME_ACTION_DONE
             }
-            firstCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(f, 0))
-            secondCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(f, 1))
+            firstCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(fragment, 0))
+            secondCheckBox.setOnCheckedChangeListener(SignUpCheckedListener(fragment, 1))
             listOf(firstLabel, secondLabel, birthdayInput, facebookButton, googleButton, signUpButton, phoneButton)
-                .forEachIndexed { kind, it -> it.setOnClickListener(SignUpClickListener(f, kind)) }
+                .forEachIndexed { kind, it -> it.setOnClickListener(SignUpClickListener(fragment, kind)) }
             listOf(model.nameError to nameInput, model.phoneError to phoneInput, model.passwordError to passwordInput,
                 model.passwordConfirmationError to passwordConfirmationInput, model.birthdayError to birthdayInput,
                 model.documentError to documentInput, model.firstOptionError to firstCheckBox)

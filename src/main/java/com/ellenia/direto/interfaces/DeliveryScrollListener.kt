@@ -2,5 +2,5 @@ package com.ellenia.direto.interfaces
 
 interface DeliveryScrollListener {
 
-    fun onScrolled(dy: Int)
+    fun onScrolled(y: Int)
 }

@@ -29,7 +29,7 @@ class OptionsViewModel : BaseViewModel() {
     val total = MutableLiveData<Double>()
     val saving = MutableLiveData<Any?>()
     val added = MutableLiveData<Any?>()
-    val B = MutableLiveData<IntentForResult>()
+    val intentForResult = MutableLiveData<IntentForResult>()
     val analytics: Analytics? = Analytics.getInstance()
     var itemWithProperties: ItemWithProperties? = null
     var notes: String? = null
