@@ -5,18 +5,14 @@ import com.ellenia.direto.utils.DeliveryReactiveLocationProvider
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.location.LocationRequest
 import java.util.concurrent.TimeUnit
-import pl.charmas.android.reactivelocation.ReactiveLocationProvider
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Func1
 
 class LocationFetchFunc (val locationProvider: DeliveryReactiveLocationProvider, val locationRequest: LocationRequest) : Func1<Status, Observable<Location?>> {
-    override fun call(locationSettingsResult: Status): Observable<Location?> {
-        val reactiveLocationProvider: ReactiveLocationProvider = locationProvider
-        val locationRequest = locationRequest
-
-        return if (locationSettingsResult.isSuccess) {
-            reactiveLocationProvider.getUpdatedLocation(locationRequest).timeout(30.toLong(), TimeUnit.SECONDS, Observable.just<Location?>(null), AndroidSchedulers.mainThread())
+    override fun call(status: Status): Observable<Location?> {
+        return if (status.isSuccess) {
+            locationProvider.getUpdatedLocation(locationRequest).timeout(30, TimeUnit.SECONDS, Observable.just<Location?>(null), AndroidSchedulers.mainThread())
         } else {
             Observable.just(null)
         }

@@ -8,8 +8,8 @@ import app.ui.listeners.StaticHelpers
 import com.ellenia.direto.activities.StoreActivity
 import com.ellenia.direto.base.AppPreferences
 import com.ellenia.direto.fragments.StoreParentFragment
-import com.ellenia.direto.helpers.DialogHelper
 import com.ellenia.direto.model.entity.Address
+import com.ellenia.direto.utils.Analytics
 
 class StoreRedirectListener (val from: String,
                              val storeEncoded: String,
@@ -19,22 +19,15 @@ class StoreRedirectListener (val from: String,
                              val address: Address?) : DialogInterface.OnClickListener{
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val from = from
-        val storeEncoded = storeEncoded
-        val context = context
-        val storeId = storeId
-        val storeColor = storeColor
-        val address = address
-
         dialog.dismiss()
         if (from.isNotEmpty()) {
             StaticHelpers.trackEvent("from",
                     from,
-                    DialogHelper.getInstance(),
+                    Analytics.getInstance(),
                     "address",
                     "redirect_to_nearby_location")
         } else {
-            DialogHelper.getInstance().logEvent("address", "redirect_to_nearby_location", emptyMap())
+            Analytics.getInstance().logEvent("address", "redirect_to_nearby_location", emptyMap())
         }
         AppPreferences.getInstance().putString("last_store_encoded", storeEncoded)
 

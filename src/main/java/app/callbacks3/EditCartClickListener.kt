@@ -17,10 +17,9 @@ class EditCartClickListener(
                 val data: OrderSummaryData? = holder.orderSummary
                 if (data != null) {
                     val fragment = holder.fragment
-                    val itemId = data.itemId
                     val parentFragment: Fragment? = fragment.parentFragment
                     if (parentFragment is ReviewOrderFragment) {
-                        parentFragment.editItem(itemId)
+                        parentFragment.editItem(data.itemId)
                     } else {
                         Timber.d(Throwable(), "User tried to edit an item, but parent fragment was not ReviewOrderFragment")
                     }

@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.widget.PopupWindow
 import androidx.lifecycle.Observer
@@ -24,10 +25,10 @@ class LayoutObserver(
         val flowsKey: Int,
 ) : Observer<Any?> {
 
-    override fun onChanged(p0: Any?) {
+    override fun onChanged(t: Any?) {
         when (flowsKey) {
             0 -> {
-                val info = p0 as BrandHeaderViewModel.LayoutInfo?
+                val info = t as BrandHeaderViewModel.LayoutInfo?
                 if (info != null) {
                     val options = if (info.isSquare) {
                         RequestOptions().centerCrop().transform(RoundedCorners(16))
@@ -59,13 +60,13 @@ class LayoutObserver(
                 }
             }
             else -> {
-                p0 as Boolean?
+                t as Boolean?
                 val activity: Activity? = holder.itemView.findActivity()
                 if (activity != null) {
                     val window = PopupWindow(activity)
                     window.contentView = activity.layoutInflater.inflate(R.layout.brand_header_popup_window, null)
                     window.isFocusable = true
-                    window.setBackgroundDrawable(ColorDrawable(0))
+                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     // Align the popup's right side with the menu button
                     val xOffset = holder.binding.menuButton.width - 170.dpToPx()
                     val yOffset = 8.dpToPx()

@@ -82,8 +82,8 @@ class MultiActionCallback<T : Any>(
         }
     }
 
-    override fun onComplete(p0: Task<T>) {
-        FirebaseDatabasePlugin.i(this.obj1 as MethodChannel.Result, this.obj2 as MethodCall, p0)
+    override fun onComplete(task: Task<T>) {
+        FirebaseDatabasePlugin.i(this.obj1 as MethodChannel.Result, this.obj2 as MethodCall, task)
     }
 
     override fun execute(): T? {
@@ -114,7 +114,7 @@ class MultiActionCallback<T : Any>(
     override fun run(scope: Scope) {
         when (flowsKey) {
             6 -> {
-                val sentryGestureListener: SentryGestureListener = this.obj1 as SentryGestureListener
+                val sentryGestureListener = this.obj1 as SentryGestureListener
                 val transaction = this.obj2 as ITransaction
 
                 synchronized(scope.n) {

@@ -14,29 +14,29 @@ class OptionClickListener(private val holder: OptionViewHolder, private val acti
                 holder.binding.viewModel?.let { optionStateViewModel ->
                     if (optionStateViewModel.optionData.option.status == Option.Status.Active) {
                         // Removes one unit of the option and yields its new quantity, or null when nothing was removed
-                        optionStateViewModel.optionsViewModel?.let { productViewModel ->
-                            val productCategoryId = optionStateViewModel.optionData.propertyId
-                            val productId = optionStateViewModel.optionData.option.id
-                            val product = productViewModel.itemWithProperties
+                        optionStateViewModel.optionsViewModel?.let { optionsViewModel ->
+                            val propertyId = optionStateViewModel.optionData.propertyId
+                            val optionId = optionStateViewModel.optionData.option.id
+                            val product = optionsViewModel.itemWithProperties
                             product?.let { product ->
-                                val selectedQuantity = product.item
-                                val property = selectedQuantity?.properties?.find { it.id == productCategoryId }
-                                val option = property?.options?.find { it.id == productId }
+                                val item = product.item
+                                val property = item?.properties?.find { it.id == propertyId }
+                                val option = property?.options?.find { it.id == optionId }
                                 if (option != null) {
-                                    productViewModel.logEvent("remove_option")
-                                    productViewModel.analytics!!
-                                    val selectItemList = product.propertiesWithOptions?.find { it.property?.id == property.id }
-                                    val o = selectItemList?.options?.find { it.id == option.id }
+                                    optionsViewModel.logEvent("remove_option")
+                                    optionsViewModel.analytics!!
+                                    val selection = product.propertiesWithOptions?.find { it.property?.id == property.id }
+                                    val o = selection?.options?.find { it.id == option.id }
                                     if (o != null && (o.quantity ?: 0) != 0) {
                                         o.quantity = o.quantity?.minus(1)
-                                        productViewModel.optionChanges.setValue(productViewModel.createOptionChange(product, property, option))
-                                        productViewModel.updatePrice(product.item?.price ?: 0.0)
-                                        product.propertiesWithOptions?.find { it.property?.id == productCategoryId }
-                                            ?.options?.find { it.id == productId }?.quantity ?: 0
+                                        optionsViewModel.optionChanges.setValue(optionsViewModel.createOptionChange(product, property, option))
+                                        optionsViewModel.updatePrice(product.item?.price ?: 0.0)
+                                        product.propertiesWithOptions?.find { it.property?.id == propertyId }
+                                            ?.options?.find { it.id == optionId }?.quantity ?: 0
                                     } else null
                                 } else null
                             }
-                        }?.let { it ->
+                        }?.let {
                             optionStateViewModel.checkedState.setValue(Pair(it > 0, false))
                             optionStateViewModel.quantityText.setValue(it.toString())
                         }

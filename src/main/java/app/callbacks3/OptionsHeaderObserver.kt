@@ -18,7 +18,7 @@ class OptionsHeaderObserver(private val holder: OptionsHeaderViewHolder, private
                     holder.binding.expandIndicator.visibility = View.GONE
                     holder.binding.root.setOnClickListener(null)
                 } else {
-                    holder.binding.descriptionText.text = it as String?
+                    holder.binding.descriptionText.text = it
                 }
                 holder.binding.descriptionText.postDelayed(c(holder, 5), 10)
             }

@@ -10,8 +10,8 @@ import com.ellenia.direto.holders.MenuHeaderViewHolder
 import com.google.android.material.snackbar.Snackbar
 
 class ViewClickDispatcher(
-        val holderDispatcher: Any?,
-        val holderDispatcher2: Any?,
+        val first: Any?,
+        val second: Any?,
         val flowsKey: Int,
         ) :
         View.OnClickListener {
@@ -19,8 +19,8 @@ class ViewClickDispatcher(
     override fun onClick(v: View?) {
         when (flowsKey) {
             0 -> {
-                val menu = holderDispatcher as PopupWindow
-                val holder = holderDispatcher2 as BrandHeaderViewHolder
+                val menu = first as PopupWindow
+                val holder = second as BrandHeaderViewHolder
                 menu.dismiss()
                 holder.binding.accountText.performClick()
                 val model = holder.binding.viewModel
@@ -29,16 +29,16 @@ class ViewClickDispatcher(
                 }
             }
             1 -> {
-                val holder = this.holderDispatcher as MenuHeaderViewHolder
-                val url = this.holderDispatcher2 as String
+                val holder = this.first as MenuHeaderViewHolder
+                val url = this.second as String
                 val context: Context = holder.itemView.context
                 val intent = Intent(holder.itemView.context, PhotoActivity::class.java)
                 intent.putExtra("image_url", url)
                 context.startActivity(intent)
             }
             else -> {
-                val snackbar = holderDispatcher as Snackbar
-                val listener = holderDispatcher2 as View.OnClickListener
+                val snackbar = first as Snackbar
+                val listener = second as View.OnClickListener
                 listener.onClick(v)
                 snackbar.dismiss()
             }

@@ -58,19 +58,17 @@ import java.util.concurrent.CountDownLatch
 import rx.functions.Action1
 
 // Shared callback implementation: the target is cast according to kind and the matching behaviour runs.
-class CallbackDispatcher(instance: Any?, callbackType: Int) : InputConnectionCompat.OnCommitContentListener,
+class CallbackDispatcher(val target: Any?, val kind: Int) : InputConnectionCompat.OnCommitContentListener,
     ActivityResultCallback<Any?>, Action1<Any?>, FileDownloadTask.Callback, LoginClient.OnCompletedListener,
     SynchronizationGuard.CriticalSection<Any?>, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>,
     BiConsumer<Any?, Any?>, KeyEventChannel.EventResponseHandler, BasicMessageChannel.Reply<Any?>,
     OnCompleteListener<Any?>, ScopeCallback {
-    val target: Any? = instance
-    val kind: Int = callbackType
 
     override fun onActivityResult(result: Any?) {
         val activity = target as PixActivity
         result as ActivityResult
 
-        activity.startActivity(IntentsFactory.createIntent(activity, AppSettings.storedValue ?: "", null))
+        activity.startActivity(IntentsFactory.createIntent(activity, AppSettings.pixUrl ?: "", null))
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -86,9 +84,7 @@ class CallbackDispatcher(instance: Any?, callbackType: Int) : InputConnectionCom
                         Logger.a.b("Deleted report file: " + reportFile.path)
                         true
                     } else {
-                        val logger: Logger = Logger.a
-                        val filePath: String = reportFile.path
-                        logger.e(StaticHelpers.newBuilderWith("Crashlytics could not delete report file: ").append(filePath)
+                        Logger.a.e(StaticHelpers.newBuilderWith("Crashlytics could not delete report file: ").append(reportFile.path)
                             .toString(), null)
                         true
                     }

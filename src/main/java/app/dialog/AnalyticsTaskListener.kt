@@ -1,7 +1,6 @@
 package app.dialog
 
 import app.ui.listeners.StaticHelpers
-import com.ellenia.direto.base.TrackServices
 import com.ellenia.direto.model.wrapper.BaseResponse
 import com.ellenia.direto.utils.Analytics
 import com.google.android.gms.tasks.OnCompleteListener
@@ -22,7 +21,7 @@ class AnalyticsTaskListener(
                     sendingEvents.addAll(pendingEvents)
 
                     val data = mapOf("data" to sendingEvents, "id" to t.result)
-                    val observable = (trackServices.value as TrackServices).sendEvent(data) as Observable<Any?>
+                    val observable = trackServices.value.sendEvent(data) as Observable<Any?>
                     (StaticHelpers.applySchedulers(observable, observable) as Observable<*>)
                             .subscribe(AnalyticsTaskListener(analytics, 1), AnalyticsTaskListener(analytics, 2) as Action1<Throwable>)
                 }

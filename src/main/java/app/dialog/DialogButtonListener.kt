@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog
 class DialogButtonListener(
     val listener: DialogInterface.OnClickListener,
     val dialog: AlertDialog,
-    val buttonId: Int
+    val kind: Int
 ) :
     View.OnClickListener {
     // 0 reports the positive button, any other value the negative one.
     override fun onClick(v: View?) {
-        when (buttonId) {
+        when (kind) {
             0 ->
                 listener.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
 

@@ -63,9 +63,8 @@ class ViewBindingObserver(
             15 -> v.setPaddingEnd((t as Int))
             16 -> {
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
-                val leftMargin = params.leftMargin
                 val vertical = (t as Int)
-                params.setMargins(leftMargin, vertical, params.rightMargin, vertical)
+                params.setMargins(params.leftMargin, vertical, params.rightMargin, vertical)
                 v.requestLayout()
             }
             17 -> v.setVisibility(if ((t as Boolean?) == true) View.VISIBLE else View.GONE)
@@ -80,8 +79,7 @@ class ViewBindingObserver(
                     ?: AppSettings.primary)
             22 -> {
                 val params = v.layoutParams as ViewGroup.MarginLayoutParams
-                val leftMargin = params.leftMargin
-                params.setMargins(leftMargin, (t as Int), params.rightMargin, params.bottomMargin)
+                params.setMargins(params.leftMargin, (t as Int), params.rightMargin, params.bottomMargin)
                 v.requestLayout()
             }
             23 -> when (v) {

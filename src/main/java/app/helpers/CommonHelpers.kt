@@ -133,7 +133,7 @@ class CommonHelpers : Deferred.DeferredHandler<Any?>, ComponentFactory<Any?>, Fu
 
         // Binds NULL to each of the four given indexes.
         @JvmStatic
-        fun bindInts(
+        fun bindNulls(
             statement: SupportSQLiteStatement,
             firstIndex: Int,
             secondIndex: Int,
@@ -147,8 +147,8 @@ class CommonHelpers : Deferred.DeferredHandler<Any?>, ComponentFactory<Any?>, Fu
         }
 
         @JvmStatic
-        fun concatObject(head: String?, toString: Any?): String {
-            return head + toString
+        fun concatObject(head: String?, value: Any?): String {
+            return head + value
         }
 
         @JvmStatic
@@ -193,12 +193,12 @@ class CommonHelpers : Deferred.DeferredHandler<Any?>, ComponentFactory<Any?>, Fu
 
         @JvmStatic
         fun formatArgs(
-            copyOf: Array<Any?>,
-            resultOffset: Int,
-            drop1: String,
+            args: Array<Any?>,
+            count: Int,
+            pattern: String,
             format: String?
         ): String {
-            return java.lang.String.format(drop1, *Arrays.copyOf(copyOf, resultOffset))
+            return java.lang.String.format(pattern, *Arrays.copyOf(args, count))
         }
 
         @JvmStatic
@@ -228,10 +228,10 @@ class CommonHelpers : Deferred.DeferredHandler<Any?>, ComponentFactory<Any?>, Fu
         }
 
         @JvmStatic
-        fun appendListAndChar(sb: StringBuilder, chars: List<*>?, dateFormat: Char): String {
+        fun appendListAndChar(sb: StringBuilder, list: List<*>?, c: Char): String {
             return sb.apply {
-                append(chars)
-                append(dateFormat)
+                append(list)
+                append(c)
             }.toString()
         }
 
@@ -274,8 +274,8 @@ class CommonHelpers : Deferred.DeferredHandler<Any?>, ComponentFactory<Any?>, Fu
         }
 
         @JvmStatic
-        fun addBreadcrumb(adapter: IHub, breadcrumb: Breadcrumb) {
-            adapter.addBreadcrumb(breadcrumb, Hint())
+        fun addBreadcrumb(hub: IHub, breadcrumb: Breadcrumb) {
+            hub.addBreadcrumb(breadcrumb, Hint())
         }
     }
 }

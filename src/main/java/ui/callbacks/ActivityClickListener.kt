@@ -10,11 +10,11 @@ class ActivityClickListener(val activity: AppCompatActivity, val kind: Int) :
     override fun onClick(v: View) {
         when( kind) {
             BACKPRESS -> {
-                activity?.apply {
+                activity.apply {
                     hideKeyboard(null)
 
                 }
-                activity?.onBackPressed()
+                activity.onBackPressed()
             }
             else -> {
                 FlutterHelper.getInstance().openRoute(activity, "promotion")

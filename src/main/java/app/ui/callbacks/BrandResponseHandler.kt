@@ -6,7 +6,6 @@ import com.ellenia.direto.extensions.tracker
 import com.ellenia.direto.model.wrapper.AddressResponse
 import com.ellenia.direto.model.wrapper.BaseResponseOld
 import com.ellenia.direto.model.wrapper.BrandInfoResponse
-import com.ellenia.direto.repositories.BrandSettingRepository
 import com.ellenia.direto.viewmodel.BrandViewModel
 import com.ellenia.obaObaPizzas.R
 import com.google.android.gms.common.ConnectionResult
@@ -24,23 +23,23 @@ class BrandResponseHandler (private val model: BrandViewModel,
                 }
             }
             1 -> {
-                val it = t as BrandInfoResponse?
-                if (it?.getStatusType() != BaseResponseOld.Status.Success) {
-                    model.showError(it?.message)
+                t as BrandInfoResponse?
+                if (t?.getStatusType() != BaseResponseOld.Status.Success) {
+                    model.showError(t?.message)
                 } else {
                     // brand details are stored from the first page only
                     if (model.page == 1) {
-                        model.brand = it.data?.brand
+                        model.brand = t.data?.brand
                         model.onBrandLoaded()
                         model.brand?.setting?.let {
-                            (model.brandSettingRepositoryLazy.value as BrandSettingRepository).save(it)
+                            model.brandSettingRepositoryLazy.value.save(it)
                         }
                         model.brand?.encoded?.let {
                             AppPreferences.getInstance().putString("brand_encoded", it)
                         }
                     }
 
-                    if (it.data?.brand?.stores?.size?:0 > 0) {
+                    if (t.data?.brand?.stores?.size?:0 > 0) {
                         model.noStores = false
                     }
                     model.page++
@@ -59,7 +58,7 @@ class BrandResponseHandler (private val model: BrandViewModel,
                     model.brandName = model.brand?.name
                     model.brandLogoUrl = model.brand?.logoUrl
 
-                    model.storeList.addAll(it.data?.brand?.stores?: emptyList())
+                    model.storeList.addAll(t.data?.brand?.stores?: emptyList())
                     model.shownStores = model.storeList
 
 

@@ -18,7 +18,7 @@ class LocationObservableFunc(private val locationProvider: DeliveryReactiveLocat
     override fun call(status: Any?): Observable<Location>? {
         status as Status
         return when {
-            status.isSuccess -> return locationProvider.getUpdatedLocation(request)
+            status.isSuccess -> locationProvider.getUpdatedLocation(request)
                     .timeout(30, TimeUnit.SECONDS, Observable.just(null), AndroidSchedulers.mainThread())
 
             status.hasResolution() -> {

@@ -27,15 +27,15 @@ class DialogClickListener(
                 jsResult.cancel()
             }
             else -> {
-                val dialog = target as DeviceAuthDialog
-                val errorView = dialog.B(false)
-                val dialog1 = dialog.F
-                if ( dialog1 != null) {
-                    dialog1.setContentView(errorView)
+                val authDialog = target as DeviceAuthDialog
+                val errorView = authDialog.B(false)
+                val dialog = authDialog.F
+                if ( dialog != null) {
+                    dialog.setContentView(errorView)
                 }
-                val request = dialog.U
+                val request = authDialog.U
                 if (request != null) {
-                    dialog.I(request)
+                    authDialog.I(request)
                 }
             }
         }

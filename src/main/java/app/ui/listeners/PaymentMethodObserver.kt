@@ -1,6 +1,5 @@
 package app.ui.listeners
 
-import android.content.Context
 import android.content.Intent
 
 import androidx.lifecycle.Observer
@@ -24,26 +23,25 @@ class PaymentMethodObserver(
 
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(update: Any?) {
-        val word: Context = activity
         when (action) {
             0 -> {
-                word.startActivity(Intent(word, CardDetailsActivity::class.java).apply {
+                activity.startActivity(Intent(activity, CardDetailsActivity::class.java).apply {
                     putExtra("fragment_name", NewCardFragment::class.java.name)
                     addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                 })
             }
             1 -> {
-                word.startActivity(IntentsFactory.paymentIntent(word).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
+                activity.startActivity(IntentsFactory.paymentIntent(activity).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT))
             }
             2 -> {
-                word.startActivity(Intent(word, CardDetailsActivity::class.java).apply {
+                activity.startActivity(Intent(activity, CardDetailsActivity::class.java).apply {
                     putExtra("fragment_name", CardSelectedFragment::class.java.name)
                     putExtra("card", update as Card)
                     addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                 })
             }
             else -> {
-                word.startActivity(Intent(word, PixActivity::class.java))
+                activity.startActivity(Intent(activity, PixActivity::class.java))
             }
         }
     }

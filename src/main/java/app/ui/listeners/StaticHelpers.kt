@@ -90,9 +90,9 @@ object StaticHelpers: TransportScheduleCallback {
         StringBuilder(capacity).append(part1).append(part2).append(part3).append(part4).toString()
 
     @JvmStatic
-    fun trackEvent(eventName: String, eventParamKey: String, analytics: Analytics, eventParamValue: String, category: String) {
-        analytics.logEvent(eventParamValue, category, mapOf(
-            eventName to eventParamKey))
+    fun trackEvent(paramKey: String, paramValue: String, analytics: Analytics, category: String, action: String) {
+        analytics.logEvent(category, action, mapOf(
+            paramKey to paramValue))
     }
 
     @JvmStatic
@@ -149,16 +149,16 @@ object StaticHelpers: TransportScheduleCallback {
     }
 
     @JvmStatic
-    fun observeAndGetViewModel(obj: NewCardFragment, typeCase: Int, liveData: MutableLiveData<Any?>, lifecycleOwner: NewCardFragment): BaseViewModel {
-        liveData.observe(lifecycleOwner, NewCardObserver(obj, typeCase))
-        return obj.getViewModel()
+    fun observeAndGetViewModel(fragment: NewCardFragment, typeCase: Int, liveData: MutableLiveData<Any?>, lifecycleOwner: NewCardFragment): BaseViewModel {
+        liveData.observe(lifecycleOwner, NewCardObserver(fragment, typeCase))
+        return fragment.getViewModel()
     }
 
     @JvmStatic
-    fun createSimpleSkippableUpdater(composer: Composer, property1: ViewConfiguration, factory: Function2<Any?, Any?, Unit>, factorymkII: Composer): SkippableUpdater<Any?> {
+    fun createSimpleSkippableUpdater(composer: Composer, property1: ViewConfiguration, factory: Function2<Any?, Any?, Unit>, updaterComposer: Composer): SkippableUpdater<Any?> {
         Updater.b(composer, property1, factory)
         composer.h()
-        return SkippableUpdater(factorymkII)
+        return SkippableUpdater(updaterComposer)
     }
 
     @JvmStatic
@@ -174,7 +174,7 @@ object StaticHelpers: TransportScheduleCallback {
         densityComposer: Composer, property2: Density, factory2: Function2<Any?, Any?, Unit>,
         directionComposer: Composer, property3: LayoutDirection, factory3: Function2<Any?, Any?, Unit>,
         configurationComposer: Composer, property4: ViewConfiguration, factory4: Function2<Any?, Any?, Unit>,
-        factorymkII: Composer,
+        updaterComposer: Composer,
     ): SkippableUpdater<Any?> {
         composer.s()
         Updater.b(policyComposer, property1, factory)
@@ -182,7 +182,7 @@ object StaticHelpers: TransportScheduleCallback {
         Updater.b(directionComposer, property3, factory3)
         Updater.b(configurationComposer, property4, factory4)
         composer.h()
-        return SkippableUpdater(factorymkII)
+        return SkippableUpdater(updaterComposer)
     }
 
     @JvmStatic

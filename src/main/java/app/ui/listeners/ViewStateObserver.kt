@@ -50,8 +50,7 @@ class ViewStateObserver(
         when (mode) {
             0 -> {
                 val activity = target as WebviewActivity
-                val statusBar = StatusBarColor
-                statusBar.setColor(activity, update as Int, true)
+                StatusBarColor.setColor(activity, update as Int, true)
             }
             1 -> {
                 val holder = target as BrandSecondStepHeaderViewHolder
@@ -66,10 +65,10 @@ class ViewStateObserver(
                     val first = id.substring(0, id.length / 3)
                     val red = first.map { it.toInt() }.sum() % 256
                     val second = id.substring(id.length / 3, (id.length / 3) * 2)
-                    val group = second.map { it.toInt() }.sum() % 256
+                    val green = second.map { it.toInt() }.sum() % 256
                     val third = id.substring(2 * (id.length / 3), id.length)
-                    val gray = third.map { it.toInt() }.sum() % 256
-                    Color.argb(200, red, group, gray)
+                    val blue = third.map { it.toInt() }.sum() % 256
+                    Color.argb(200, red, green, blue)
                 } ?: Color.LTGRAY
                 val options = RequestOptions().centerCrop().placeholder(ColorDrawable(color))
                 Glide.with(holder.itemView.context)
@@ -86,8 +85,8 @@ class ViewStateObserver(
                 }
             }
             4 -> {
-                val progress = target as LoyaltyViewHolder
-                LoyaltyViewHolder.updateProgress(progress, update as DoubleProgressBar.ProgressData)
+                val holder = target as LoyaltyViewHolder
+                LoyaltyViewHolder.updateProgress(holder, update as DoubleProgressBar.ProgressData)
             }
             5 -> {
                 val holder = target as MenuCategoryViewHolder
@@ -98,7 +97,7 @@ class ViewStateObserver(
             }
             6 -> {
                 val holder = target as OptionsPropertyViewHolder
-                val optionsStatus: OptionsPropertyViewModel.PropertyStatus? = update as OptionsPropertyViewModel.PropertyStatus?
+                val optionsStatus = update as OptionsPropertyViewModel.PropertyStatus?
                 when (optionsStatus?.ordinal?.plus(1)) {
                     1 -> {
                         val errorRed = holder.itemView.resources.getColor(R.color.red_warning)
@@ -142,8 +141,7 @@ class ViewStateObserver(
             }
             7 -> {
                 val holder = target as SchedulerDateViewHolder
-                val selectedDate = update as Boolean?
-                when (selectedDate) {
+                when (update as Boolean?) {
                     true -> {
                         val drawable = holder.binding.container.background as GradientDrawable
                         drawable.setStroke(5, AppSettings.primaryColor)
@@ -159,8 +157,7 @@ class ViewStateObserver(
             }
             8 -> {
                 val holder = target as SchedulerHourViewHolder
-                val selectedHour = update as Boolean?
-                when (selectedHour) {
+                when (update as Boolean?) {
                     true -> {
                         val drawable = holder.binding.container.background as GradientDrawable
                         drawable.setStroke(5, AppSettings.primaryColor)
@@ -175,14 +172,14 @@ class ViewStateObserver(
                 }
             }
             9 -> {
-                val holder = target as BrandHeaderViewModel
-                holder.user = update as User?
-                if (holder.user == null) {
-                    holder.accountText.postValue(holder.getContext().getString(R.string.access_account))
-                    holder.isLoggedIn.postValue(false)
+                val model = target as BrandHeaderViewModel
+                model.user = update as User?
+                if (model.user == null) {
+                    model.accountText.postValue(model.getContext().getString(R.string.access_account))
+                    model.isLoggedIn.postValue(false)
                 } else {
-                    holder.accountText.postValue(holder.user?.getName() ?: "")
-                    holder.isLoggedIn.postValue(true)
+                    model.accountText.postValue(model.user?.getName() ?: "")
+                    model.isLoggedIn.postValue(true)
                 }
             }
             else -> {

@@ -61,7 +61,6 @@ class KeyboardUtils(activity: Activity, listener: SoftKeyboardToggleListener) :
         val parent = activity.requireViewById<ViewGroup>(android.R.id.content)
         contentView = parent.getChildAt(0)
         contentView.viewTreeObserver.addOnGlobalLayoutListener(this)
-        val resources = activity.resources
-        density = resources.displayMetrics.density
+        density = activity.resources.displayMetrics.density
     }
 }

@@ -36,7 +36,7 @@ class PixActivity : AppCompatActivity() {
             val total = CartRepository().observeCart(AppSettings.storeId).firstOrNull()?.total(0.0) ?: 0.0
             val pix = runCatching { DeliveryApplication.api().pix(total) }.getOrNull()
                 ?: return@launch code.setText(R.string.generic_network_error)
-            AppSettings.storedValue = pix["url"]
+            AppSettings.pixUrl = pix["url"]
             code.text = pix["code"]
             (code.parent as LinearLayout).addView(pay)
             pay.setOnClickListener {

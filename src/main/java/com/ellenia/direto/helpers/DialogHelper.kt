@@ -4,13 +4,10 @@ import android.content.Context
 import android.content.DialogInterface
 import app.callbacks2.StoreRedirectListener
 import com.ellenia.direto.model.entity.Address
-import com.ellenia.direto.utils.Analytics
 import com.ellenia.direto.utils.DialogBuilder
 import com.ellenia.obaObaPizzas.R
 
 object DialogHelper {
-
-    fun getInstance() = Analytics.getInstance()
 
     fun showStoreDialog(context: Context, storeEncoded: String, storePhone: String, storeId: Long, storeColor: String,
                         address: Address?, callback: DialogInterface.OnClickListener?) {

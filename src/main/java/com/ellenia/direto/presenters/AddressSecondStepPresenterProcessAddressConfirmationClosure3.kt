@@ -43,7 +43,7 @@ internal class AddressSecondStepPresenterProcessAddressConfirmationClosure3(
             if (response.statusType == BaseResponseOld.Status.Success && response.data != null) {
                 val data = response.data ?: return@observeOnce
                 // Missing values keep the current settings
-                AppSettings.brandName = response.data?.brandEncodedName ?: AppSettings.brandName
+                AppSettings.brandEncodedName = response.data?.brandEncodedName ?: AppSettings.brandEncodedName
                 val savedAddress = data.address
                 if (savedAddress != null) {
                     AppSettings.storeEncodedName = response.data?.storeEncodedName

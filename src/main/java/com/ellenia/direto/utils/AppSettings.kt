@@ -23,11 +23,9 @@ object AppSettings {
 
     fun setBrand(value: String) = preferences.putString("brand_encoded", value)
 
-    var brandName: String?
+    var brandEncodedName: String?
         get() = brand
         set(value) = setBrand(value ?: brand)
-
-    val brandEncodedName: String? get() = brand
 
     var brandId: Long
         get() = preferences.getLong("brand_id", 0L)
@@ -58,5 +56,5 @@ object AppSettings {
     val accentColor: Int get() = ContextCompat.getColor(context, R.color.accent)
 
     var ageWarningDismissed = false
-    var storedValue: String? = null
+    var pixUrl: String? = null
 }
