@@ -13,11 +13,9 @@ internal class AddressSecondStepPresenterProcessAddressConfirmationClosure3x1x5(
             latitude = position.latitude.toString(),
             longitude = position.longitude.toString()
         )
-        val activity = fragment.appCompatActivity()
-        val address = fragment.mAddress
-        Intent(activity, DeliveryActivity::class.java).also {
+        Intent(fragment.appCompatActivity(), DeliveryActivity::class.java).also {
             it.putExtra("fragment_name", AddressMapFragment::class.java.name)
-            it.putExtra("address", address)
+            it.putExtra("address", fragment.mAddress)
             fragment.startActivityForResult(it, 2)
         }
     }

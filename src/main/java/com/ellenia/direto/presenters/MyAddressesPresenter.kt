@@ -65,10 +65,10 @@ class MyAddressesPresenter: SimplePresenter<MyAddressesFragment>() {
 
 		// Already subscribed: reuse the last response instead of requesting again
 		if (subscription != null) {
-			val automatic = addressesResponse
+			val cached = addressesResponse
 
-			if (automatic != null) {
-				onGotResponse(automatic)
+			if (cached != null) {
+				onGotResponse(cached)
 			}
 
 			return
@@ -121,8 +121,7 @@ class MyAddressesPresenter: SimplePresenter<MyAddressesFragment>() {
 
 		lifecycleScope.launch{
 			// The repository expects the flag as "1" or "0"
-			val handleResponse = addressRepository.setAddress(if (ignoreDeliveryArea) "1" else "0", false, data)
-			observeOnce(handleResponse) { response ->
+			observeOnce(addressRepository.setAddress(if (ignoreDeliveryArea) "1" else "0", false, data)) { response ->
 				withView{
 					it.hideLoading()
 				}

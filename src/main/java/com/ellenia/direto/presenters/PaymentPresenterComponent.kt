@@ -2,7 +2,7 @@ package com.ellenia.direto.presenters
 
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.MutableLiveData
-import com.ellenia.direto.extensions.format
+import com.ellenia.direto.extensions.toApiString
 import com.ellenia.direto.extensions.applySchedulers
 import com.ellenia.direto.extensions.observeValue
 import com.ellenia.direto.extensions.toDateString
@@ -200,7 +200,7 @@ class PaymentPresenterComponent(
 
     fun getCartDetails(function: (CartDetails) -> Unit) {
         whenModelsAreLoaded {
-            val value =
+            function(
                     CartDetails(
                             store = store,
                             total = total,
@@ -211,9 +211,7 @@ class PaymentPresenterComponent(
                             address = address,
                             payment = null,
                             deliveryDate = cart?.cart?.scheduledDate
-                    )
-
-            function(value)
+                    ))
         }
     }
 
@@ -239,9 +237,7 @@ class PaymentPresenterComponent(
                 val address = address
                 if (address != null) {
                     val dateScheduled =
-                            cart?.cart?.scheduledDate?.format(
-                                    "yyyy-MM-dd HH:mm:ss"
-                            )
+                            cart?.cart?.scheduledDate?.toApiString()
                     scope.launch {
                         addressRepository.updateDeliveryFee(
                                 address,

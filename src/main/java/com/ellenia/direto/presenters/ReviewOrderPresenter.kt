@@ -107,7 +107,7 @@ class ReviewOrderPresenter : SimplePresenter<ReviewOrderFragment>() {
     fun checkAddressAndGoToPayments() {
         val cart = cartWithItems?.cart
         val address = cart?.address ?: return withView { it.showError(app.getString(R.string.review_no_address)) }
-        if (address.isTakeout) return withView(ReviewOrderPresenterCallH)
+        if (address.isTakeout) return withView(ReviewOrderPresenterGoToPayments)
         withView(ReviewOrderPresenterCheckAddressAndGoToPaymentsClosure1x1)
         val params = address.toParams("address")
         cart.scheduledFor()?.let { params["scheduling"] = it.toApiString() }

@@ -11,9 +11,9 @@ internal class ReviewOrderPresenterCheckAddressResultObserver(private val presen
                                                               private val presenter: ReviewOrderPresenter,
                                                               private val tempAddress: Address) : Function1<Result<Any?>?, Unit> {
     override fun invoke(result: Result<Any?>?) {
-        var cDate: Calendar? = null
-        var cInterval = 0.0
-        val fetchDeliveryFeeResponse: AddressResponse? = result?.getOrNull() as AddressResponse?
+        var date: Calendar? = null
+        var oldFee = 0.0
+        val fetchDeliveryFeeResponse = result?.getOrNull() as AddressResponse?
         if (fetchDeliveryFeeResponse == null) {
             presenter.withView(ReviewOrderPresenterShowNetworkError(presenter))
             presenter.withView(ReviewOrderPresenterDismissLoadingAfterNetworkError)
@@ -24,28 +24,28 @@ internal class ReviewOrderPresenterCheckAddressResultObserver(private val presen
             val calculateFeeDeliveryFee = calculateFeeAddress?.fee
             val userDeliveryFee = tempAddress.fee
             presenter.cartWithItems?.let {
-                val currentSubtotal = presenter.store?.settings?.transactionFee ?: 0.0
-                val shouldNotAskForMontageAndDeliveryFee = it.skipsDeliveryFee(currentSubtotal)
+                val transactionFee = presenter.store?.settings?.transactionFee ?: 0.0
+                val skipsDeliveryFee = it.skipsDeliveryFee(transactionFee)
                 if (fetchDeliveryFeeResponse.statusType == BaseResponseOld.Status.Success && calculateFeeDeliveryFee != null) {
-                    if ((userDeliveryFee != null && calculateFeeDeliveryFee.isSameAs(userDeliveryFee)) || shouldNotAskForMontageAndDeliveryFee) {
-                        presenter.withView(ReviewOrderPresenterCallH)
+                    if ((userDeliveryFee != null && calculateFeeDeliveryFee.isSameAs(userDeliveryFee)) || skipsDeliveryFee) {
+                        presenter.withView(ReviewOrderPresenterGoToPayments)
                     } else {
                         // A missing user fee counts as zero, so the user is asked to confirm the new fee
-                        cDate = it.cart?.scheduledAt
-                        cInterval = userDeliveryFee?.valueFor(presenter.deliveryFeeParameter, cDate) ?: 0.0
-                        val incomingInterval = calculateFeeDeliveryFee.valueFor(presenter.deliveryFeeParameter, cDate)
+                        date = it.cart?.scheduledAt
+                        oldFee = userDeliveryFee?.valueFor(presenter.deliveryFeeParameter, date) ?: 0.0
+                        val newFee = calculateFeeDeliveryFee.valueFor(presenter.deliveryFeeParameter, date)
                         val feeAddress = tempAddress.copy(
                                 latitude = calculateFeeAddress!!.latitude,
                                 longitude = calculateFeeAddress.longitude,
                                 city = calculateFeeAddress.city,
                                 district = calculateFeeAddress.district,
                                 fee = calculateFeeDeliveryFee)
-                        if (cInterval != incomingInterval) {
-                            val oldString = TextHelper.formatCurrency(presenter.app, cInterval)
-                            val newString = TextHelper.formatCurrency(presenter.app, incomingInterval)
+                        if (oldFee != newFee) {
+                            val oldString = TextHelper.formatCurrency(presenter.app, oldFee)
+                            val newString = TextHelper.formatCurrency(presenter.app, newFee)
                             presenter.withView(ReviewOrderPresenterShowFeeChange(oldString, newString, feeAddress))
                         } else {
-                            presenter.withView(ReviewOrderPresenterCallHAgain)
+                            presenter.withView(ReviewOrderPresenterGoToPaymentsAgain)
                         }
                     }
                 } else {

@@ -1,7 +1,7 @@
 package com.ellenia.direto.presenters
 
 import androidx.lifecycle.lifecycleScope
-import com.ellenia.direto.extensions.format
+import com.ellenia.direto.extensions.toApiString
 import com.ellenia.direto.model.entity.wrapper.CartWithItemsSortItemsByTimestampInlinedSortedByClosure
 import com.ellenia.direto.model.entity.wrapper.CartWithItemsSortItemsByTimestampLambda7InlinedSortedByClosure
 import com.ellenia.direto.model.entity.wrapper.CartWithItemsSortItemsByTimestampLambda7Lambda6InlinedSortedByClosure
@@ -21,7 +21,7 @@ internal class ReviewOrderPresenterSetupCartObserverClosure(
                     val address = it.cart?.address()
                     if (presenter.store?.id ?: return@collect != storeId) return@collect
                     presenter.cartWithItems?.cart?.updateAddress(address)
-                    val scheduleTime = presenter.cartWithItems?.cart?.scheduledFor()?.format("yyyy-MM-dd HH:mm:ss")
+                    val scheduleTime = presenter.cartWithItems?.cart?.scheduledFor()?.toApiString()
                     if (address != null) {
                         // An unlocated address is reloaded unless it was updated in the last five minutes and has coordinates.
                         val justCreated = !address.isLocated &&

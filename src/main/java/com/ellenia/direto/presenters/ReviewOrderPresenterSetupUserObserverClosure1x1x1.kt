@@ -7,6 +7,5 @@ internal class ReviewOrderPresenterSetupUserObserverClosure1x1x1(
 ): (ReviewOrderFragment) -> Unit {
 
     override fun invoke(fragment: ReviewOrderFragment) {
-        val user = presenter.user
     }
 }

@@ -29,7 +29,7 @@ internal class ReviewOrderPresenterUpdateSplittingClosure1x1(
                     val upToStyle = presenter.app.getString(R.string.up_to_x_times, maxInstallments)
 
                     val upTo = upToStyle.spannable(0, 3)
-                    val maxInstallments = upTo.colored(
+                    val coloredUpTo = upTo.colored(
                             ContextCompat.getColor(presenter.app, R.color.green),
                             0,
                             upTo.length
@@ -37,7 +37,7 @@ internal class ReviewOrderPresenterUpdateSplittingClosure1x1(
 
                     val onTheCard = presenter.app.getString(R.string._on_the_card)
 
-                    val message = TextUtils.concat(payYourOrder, maxInstallments, onTheCard)
+                    val message = TextUtils.concat(payYourOrder, coloredUpTo, onTheCard)
                     fragment.setSplittingText(message, true)
                 }
             }

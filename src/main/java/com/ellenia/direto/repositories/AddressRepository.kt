@@ -85,12 +85,12 @@ class AddressRepository {
     suspend fun updateDeliveryFee(
         address: Address,
         cartId: Long,
-        localizationPublicKey: String?,
+        scheduling: String?,
         function: ((Address) -> Unit)
     ) {
         val data = address.toParams("address")
-        if (localizationPublicKey != null)
-            data["scheduling"] = localizationPublicKey
+        if (scheduling != null)
+            data["scheduling"] = scheduling
         this.setAddress("", false, data).also {
             // Copies the values returned by the server onto the local address, then saves it
             it.observeValue { result ->
@@ -120,16 +120,15 @@ class AddressRepository {
 
     fun saveAddressWithTimestamp(address: Address, cartId: Long, function: ((Address) -> Unit)) {
         val currentTimeMillis = System.currentTimeMillis()
-        val isTakeout = if (address.isTakeout) "takeout" else "delivery"
-        AppPreferences.getInstance().putString("address_type", isTakeout)
-        val address1 = address.copy(
+        AppPreferences.getInstance().putString("address_type", if (address.isTakeout) "takeout" else "delivery")
+        val saved = address.copy(
             addedTimeMills = currentTimeMillis,
             savedCartId = cartId,
             deliveryFee = address.deliveryFee
         )
         cartRepository.loadCart(cartId) {
-            addressDao.insert(address1)
-            function(address1)
+            addressDao.insert(saved)
+            function(saved)
         }
     }
 

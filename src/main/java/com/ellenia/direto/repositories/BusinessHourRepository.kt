@@ -18,22 +18,21 @@ class BusinessHourRepository {
     private var resultLiveData = MutableLiveData<Result>()
 
     fun requestBusinessHours(): LiveData<Result> {
-        val liveDta = MutableLiveData<Result>()
-        resultLiveData = liveDta
+        val liveData = MutableLiveData<Result>()
+        resultLiveData = liveData
         AppSettings.deviceId?.let {
-            val single = webservices.businessHours(AppSettings.apiKey, it)
-            single
+            webservices.businessHours(AppSettings.apiKey, it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<BusinessHoursResponse>() {
                     override fun onCompleted() {}
 
                     override fun onError(e: Throwable) {
-                        liveDta.postValue(Result.Error(e))
+                        liveData.postValue(Result.Error(e))
                     }
 
                     override fun onNext(response: BusinessHoursResponse) {
-                        liveDta.postValue(Result.Success(response.data))
+                        liveData.postValue(Result.Success(response.data))
                     }
                 })
         }
