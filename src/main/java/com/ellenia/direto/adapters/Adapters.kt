@@ -44,7 +44,7 @@ class OptionsAdapter(val listener: OptionsViewModel, private val owner: Lifecycl
             else (if (viewType == 0) View(parent.context) else EditText(parent.context).apply {
                 setHint(R.string.notes)
                 onFocusChangeListener = KeyboardHideFocusListener(0)
-            }).apply { layoutParams = RecyclerView.LayoutParams(-1, if (viewType == 0) 8.dpToPx else -2) }
+            }).apply { layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (viewType == 0) 8.dpToPx else ViewGroup.LayoutParams.WRAP_CONTENT) }
         return when (viewType) {
             R.layout.options_header -> OptionsHeaderViewHolder(OptionsHeaderBinding(view))
             R.layout.options_property -> OptionsPropertyViewHolder(OptionsPropertyBinding(view))
@@ -87,7 +87,7 @@ class PizzaItemAdapter(val itemsMap: Map<Long, Item>, private val owner: Lifecyc
         PizzaItemSearchViewHolder(PizzaItemSearchBinding(LayoutInflater.from(parent.context)
             .inflate(R.layout.pizza_item_search, parent, false)))
     else object : RecyclerView.ViewHolder((if (viewType == 1) TextView(parent.context) else CheckBox(parent.context)).apply {
-        layoutParams = RecyclerView.LayoutParams(-1, -2)
+        layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         setPadding(32, 24, 32, 24)
     }) {}
 

@@ -35,6 +35,6 @@ object IntentsFactory {
         screen(context, "AddressSecondStepFragment").putExtra("billing", billing).putExtra("address", billingAddress)
             .putExtra("options", options)
 
-    fun createIntent(context: Context, value: String, extra: Bundle?): Intent =
-        Intent(context, WebviewActivity::class.java).putExtra("url", value).apply { extra?.let { putExtras(it) } }
+    fun createIntent(context: Context, url: String, extra: Bundle?): Intent =
+        Intent(context, WebviewActivity::class.java).putExtra("url", url).apply { extra?.let { putExtras(it) } }
 }

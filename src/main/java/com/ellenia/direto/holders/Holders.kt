@@ -43,10 +43,9 @@ class OptionViewHolder(val binding: OptionsOptionBinding) : RecyclerView.ViewHol
 
     fun bind(viewModel: OptionViewModel, owner: LifecycleOwner) = viewModel.run {
         binding.viewModel = this
-        val multiple = if (optionData.multiple) View.VISIBLE else View.GONE
         binding.nameText.text = optionData.option.name
         binding.priceText.text = if (optionData.option.price > 0) "+ " + optionData.option.price.formatPrice() else ""
-        listOf(binding.checkBox, binding.removeButton, binding.quantityText).forEach { it.visibility = multiple }
+        listOf(binding.checkBox, binding.removeButton, binding.quantityText).forEach { it.visibility = if (optionData.multiple) View.VISIBLE else View.GONE }
         binding.radioButton.visibility = if (optionData.multiple) View.GONE else View.VISIBLE
         refresh()
         enabled.observe(owner, OptionStateObserver(this@OptionViewHolder, 0))

@@ -19,10 +19,10 @@ class BaseRetrofitService {
         Tasks.forResult<Any?>(AppSettings.deviceId).addOnCompleteListener(listener).addOnFailureListener(listener)
     }
 
-    fun buildClient(preferences: AppPreferences, token: String?): OkHttpClient = OkHttpClient.Builder()
+    fun buildClient(preferences: AppPreferences, deviceId: String?): OkHttpClient = OkHttpClient.Builder()
         .addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().apply {
-                token?.let { header("Device", it) }
+                deviceId?.let { header("Device", it) }
                 preferences.getString("token", null)?.let { header("Authorization", "Bearer $it") }
                 header("Brand", AppSettings.brand)
                 header("Store", AppSettings.storeId.toString())
