@@ -85,7 +85,7 @@ class ApiServer : Dispatcher() {
         val url = request.requestUrl!!
         // Every photo is the same small generated picture
         if (url.encodedPath().startsWith("/img/")) return MockResponse().setBody(okio.Buffer().write(
-            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, 1), "png", it) }.toByteArray()))
+            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()))
         val path = url.encodedPath().removePrefix("/ws/").split("/")
         val body = request.body.clone().readUtf8().takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
@@ -96,7 +96,6 @@ class ApiServer : Dispatcher() {
                 url.queryParameter("lat")?.toDouble(), url.queryParameter("lng")?.toDouble())
             "last-orders" -> mapOf("data" to orders.filter { it["store"] == storeId }.reversed().take(5))
             "address" -> checkAddress(body, storeId).also { answer ->
-                val user = request.getHeader("Authorization")
                 if (user == null || answer["status"] != "Success") return@also
                 val address = (answer["data"] as Map<*, *>?)?.get("address") as Map<String, Any?>? ?: return@also
                 savedAddresses.getOrPut(user) { mutableListOf() }.run {
@@ -104,7 +103,7 @@ class ApiServer : Dispatcher() {
                     add(address)
                 }
             }
-            "addresses" -> mapOf("data" to savedAddresses[request.getHeader("Authorization")].orEmpty().filter { address ->
+            "addresses" -> mapOf("data" to savedAddresses[user].orEmpty().filter { address ->
                 path.size < 3 || stores.any { it.encoded == path[2] && address["neighborhood"].toString().lowercase() in it.areas }
             })
             "zipcode" -> found(streets.filter { it.zip == path[1].filter(Char::isDigit) })
@@ -127,7 +126,7 @@ class ApiServer : Dispatcher() {
             "schedule" -> schedule(storeId, Calendar.getInstance())
             "pix" -> if (path.size > 1) pixCharges.getOrNull(path[1].toInt() - 1)
                 else pix(url.queryParameter("amount")!!.toDouble(), storeId, url.newBuilder().query(null).build().toString())
-            "user" -> user(path[1], body, request.getHeader("Authorization")?.removePrefix("Bearer "))
+            "user" -> user(path[1], body, user?.removePrefix("Bearer "))
             "order" -> if (path[1] == "submit") submitOrder(body, user)
                 else mapOf("data" to orders.firstOrNull { it["id"] == path[1].toLongOrNull() }?.let { mapOf("completeOrder" to mapOf("order" to it)) })
             "loyalty" -> mapOf("data" to loyaltyGoals[storeId]?.let { goal -> mapOf("name" to "Clube " + stores.first { it.id == storeId }.name,

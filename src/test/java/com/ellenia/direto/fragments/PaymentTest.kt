@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.hardware.Camera
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit.SECONDS
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
-class PaymentJobsTest : ApiTest() {
+class PaymentTest : ApiTest() {
 
     private fun FragmentActivity.fragment() = supportFragmentManager.fragments[0]
 
@@ -40,7 +41,7 @@ class PaymentJobsTest : ApiTest() {
         val method = review.pay()
         next().click("Novo cartão")
         val form = next()
-        form.requireViewById<TextView>(R.id.cvv).onEditorAction(5)
+        form.requireViewById<TextView>(R.id.cvv).onEditorAction(EditorInfo.IME_ACTION_NEXT)
         assertEquals("Dado inválido", form.requireViewById<TextView>(R.id.number).error)
         form.click("Escanear cartão")
         val camera = next() as FragmentActivity
@@ -51,7 +52,7 @@ class PaymentJobsTest : ApiTest() {
         val photo = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         scanner.pictureCallback.onPictureTaken(photo.toByteArray(), Camera.open())
         form.result(await { camera.takeIf { it.isFinishing } }!!)
-        form.requireViewById<TextView>(R.id.cvv).onEditorAction(5)
+        form.requireViewById<TextView>(R.id.cvv).onEditorAction(EditorInfo.IME_ACTION_NEXT)
         val card = next() as FragmentActivity
         card.click("Escolher parcelas")
         val installments = (card.fragment() as CardSelectedFragment).optionsDialog()

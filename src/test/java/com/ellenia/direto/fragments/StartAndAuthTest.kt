@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import com.google.android.material.tabs.TabLayout
 
 @RunWith(RobolectricTestRunner::class)
-class StartAndAuthJobsTest : ApiTest() {
+class StartAndAuthTest : ApiTest() {
 
     @Test
     fun theLauncherLoadsTheBrandAndGoesHome() {
@@ -117,8 +117,7 @@ class StartAndAuthJobsTest : ApiTest() {
         step.click(R.id.termsLabel)
         step.click(R.id.submitButton)
         await { step.takeIf { it.isFinishing } }!!
-        val request = generateSequence { server.http.takeRequest() }.first { it.path!!.contains("signup") }
-        val body = request.body.readUtf8()
+        val body = generateSequence { server.http.takeRequest() }.first { it.path!!.contains("signup") }.body.readUtf8()
         assertTrue(body.contains("\"birthday\":\"05/03/1990\"") && body.contains("\"name\":\"Cliente Google\""))
     }
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
-class StoreJobsTest : ApiTest() {
+class StoreTest : ApiTest() {
 
     @Test
     fun homeListsTheStoresThatDeliverToAChosenAddressAndOpensOne() {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class OrderJobsTest : ApiTest() {
+class OrderTest : ApiTest() {
 
     @Test
     fun theHomeAccountSignsInThenOpensTheProfileWhichSavesEditsAndSignsOut() {

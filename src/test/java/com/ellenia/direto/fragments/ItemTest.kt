@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
-class ItemJobsTest : ApiTest() {
+class ItemTest : ApiTest() {
 
     private fun item(id: Long): Activity {
         AppSettings.storeId = 1L

@@ -1,5 +1,6 @@
 package com.ellenia.direto.fragments
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1000dp")
-class ReviewJobsTest : ApiTest() {
+class ReviewTest : ApiTest() {
 
     @Test
     fun anEditedCartWithAVoucherPaidWithPixAfterSignInAtAOneStoreAddressIsPlaced() {
@@ -44,7 +45,7 @@ class ReviewJobsTest : ApiTest() {
         val code = next()
         await { server.pixCharges.firstOrNull()?.let { code.withText(it["code"] as String) } }!!
         code.click(code.getString(R.string.pix_pay))
-        shadowOf(code).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult.intent, -1, null)
+        shadowOf(code).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         assertEquals(server.pixCharges[0]["url"], next().intent.getStringExtra("url"))
         review.result(method, pix)
         next().click("OK")

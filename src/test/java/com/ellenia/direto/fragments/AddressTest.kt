@@ -7,7 +7,6 @@ import android.location.Location
 import android.location.LocationManager
 import com.ellenia.direto.ApiTest
 import com.ellenia.direto.base.DeliveryApplication
-import com.ellenia.direto.presenters.MyLocationPresenter
 import com.google.android.material.tabs.TabLayout
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -24,7 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AddressJobsTest : ApiTest() {
+class AddressTest : ApiTest() {
 
     @Test
     fun zipCodeLeadsToTheFormWhichChecksItsFieldsAndConfirmsTheFee() {
@@ -94,7 +93,7 @@ class AddressJobsTest : ApiTest() {
         val here = await { parent.supportFragmentManager.fragments[0].childFragmentManager.fragments.firstOrNull() as? MyLocationFragment }!!
         parent.requireViewById<View>(R.id.backButton).performClick()
         assertEquals(true, parent.isFinishing)
-        (here.presenter() as MyLocationPresenter).locationProvider.setLocation(Location("gps").apply { latitude = -23.556; longitude = -46.651 })
+        here.presenter().locationProvider.setLocation(Location("gps").apply { latitude = -23.556; longitude = -46.651 })
         assertEquals("Rua Augusta", await { parent.findViewById<TextInputLayout>(R.id.streetLayout) }!!.editText!!.text.toString())
     }
 
