@@ -201,7 +201,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
 								if (!year.contains("[^0-9]".toRegex())) {
 
 									Calendar.getInstance().format("yy")?.toInt()?.let { thisYear ->
-										val cardYear = word.substring(3, 5).toInt()
+										val cardYear = year.toInt()
 										if (cardYear >= thisYear) {
 											viewModelTarget.cardData["cardExpiry"] = word.substring(0, 5)
 										}
