@@ -2,7 +2,7 @@
 // server on loopback over OkHttp's MockWebServer, with its own data set. It checks addresses against the stores'
 // delivery areas and prices their fees, keeps users, addresses and orders, prices submitted orders, serves the
 // items with their options (available by store and weekday), the pizza flavours, a checkout page for cards, the
-// terms page and a picture for every photo.
+// terms page and the brand's, stores' and flavours' pictures.
 package apiserver
 
 import com.google.gson.Gson
@@ -83,9 +83,9 @@ class ApiServer : Dispatcher() {
 
     override fun dispatch(request: RecordedRequest): MockResponse {
         val url = request.requestUrl!!
-        // Every photo is the same small generated picture
-        if (url.encodedPath().startsWith("/img/")) return MockResponse().setBody(okio.Buffer().write(
-            java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()))
+        // Each photo is a small picture of one colour, in img/ beside this file
+        if (url.encodedPath().startsWith("/img/")) return javaClass.getResourceAsStream(url.encodedPath().drop(1))
+            ?.let { MockResponse().setBody(okio.Buffer().readFrom(it)) } ?: MockResponse().setResponseCode(404)
         val path = url.encodedPath().removePrefix("/ws/").split("/")
         val body = request.body.clone().readUtf8().takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
@@ -195,7 +195,7 @@ class ApiServer : Dispatcher() {
         val found = if (lat == null || lng == null) stores else stores.filter { km(it.id) <= 10.0 }.sortedBy { km(it.id) }
         val pageStores = found.drop((page - 1) * 10).take(10).map { storeJson(it) }
         return mapOf("status" to "Success", "data" to mapOf("brand" to mapOf("id" to 1, "name" to "Oba Oba Pizzas", "encoded" to brand,
-            "description" to "Pizzas artesanais desde 1998", "redirectType" to "Nearest", "stores" to pageStores)))
+            "logoUrl" to "img/$brand.jpg", "description" to "Pizzas artesanais desde 1998", "redirectType" to "Nearest", "stores" to pageStores)))
     }
 
     private fun menu(storeId: Long): Map<String, Any?> {

@@ -3,6 +3,7 @@ package com.ellenia.direto.fragments
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.EditText
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -47,6 +49,7 @@ class OrderTest : ApiTest() {
         await { store().findViewById<ImageView>(R.id.image)?.takeIf { it.drawable != null } }!!.performClick()
         val viewer = next()
         val photo = await { viewer.requireViewById<ImageView>(R.id.photo).takeIf { it.drawable != null } }!!
+        assertNotEquals(Color.BLACK, (photo.drawable as BitmapDrawable).bitmap.getPixel(60, 60))
         viewer.requireViewById<View>(R.id.takePhoto).performClick()
         val camera = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivityForResult.intent
         shadowOf(viewer).receiveResult(camera, Activity.RESULT_OK, Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)))

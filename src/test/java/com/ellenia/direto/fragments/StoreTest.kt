@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.ellenia.direto.viewmodel.BrandViewModel
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.widget.Toolbar
@@ -31,6 +32,7 @@ class StoreTest : ApiTest() {
     fun homeListsTheStoresThatDeliverToAChosenAddressAndOpensOne() {
         val home = launch()
         await { home.withText("Lojas mais próximas\nLojas perto de você") }!!
+        await { home.findViewById<ImageView>(R.id.logoImage)?.drawable }!!
         home.chooseAddress(R.id.iconImage, 1, "augusta", "100")
         await { home.withText("Lojas mais próximas\nRua Augusta") }!!
         home.click("Oba Oba Pizzas Norte")
