@@ -85,7 +85,7 @@ class ApiServer : Dispatcher() {
         val url = request.requestUrl!!
         // Each photo is a small picture of one colour, in img/ beside this file
         if (url.encodedPath().startsWith("/img/")) return javaClass.getResourceAsStream(url.encodedPath().drop(1))
-            ?.let { MockResponse().setBody(okio.Buffer().readFrom(it)) } ?: MockResponse().setResponseCode(404)
+            ?.use { MockResponse().setBody(okio.Buffer().readFrom(it)) } ?: MockResponse().setResponseCode(404)
         val path = url.encodedPath().removePrefix("/ws/").split("/")
         val body = request.body.clone().readUtf8().takeIf { it.isNotEmpty() }
             ?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> } ?: emptyMap()
